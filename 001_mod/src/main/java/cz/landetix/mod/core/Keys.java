@@ -1,0 +1,94 @@
+package cz.landetix.mod.core;
+
+import cz.landetix.mod.compat.Platform;
+import cz.landetix.mod.module.ModuleManager;
+import cz.landetix.mod.ui.FriendsScreen;
+import cz.landetix.mod.ui.MenuScreen;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
+import net.minecraft.class_746;
+
+import org.lwjgl.glfw.GLFW;
+
+/** Default bindings, registered through the platform seam. */
+public final class Keys {
+    /**
+     * Null until register(). tick() must not run before it.
+     */
+    public static class_304 menu, zoom, freelook, cleanHud, cinematic,
+            vanilla, friends, musicPlay, musicNext, musicPrev;
+    /** key-down edge state for the freelook toggle mode */
+    private static boolean freelookWasDown;
+
+    private Keys() {}
+
+    public static void register() {
+        menu = key("menu", GLFW.GLFW_KEY_RIGHT_SHIFT);
+        zoom = key("zoom", GLFW.GLFW_KEY_C);
+        freelook = key("freelook", GLFW.GLFW_KEY_LEFT_ALT);
+        cleanHud = key("cleanhud", GLFW.GLFW_KEY_J);
+        cinematic = key("cinematic", GLFW.GLFW_KEY_K);
+        // Unbound by default.
+        vanilla = key("vanilla", -1);
+        friends = key("friends", GLFW.GLFW_KEY_U);
+        musicPlay = key("music_play", GLFW.GLFW_KEY_END);
+        musicNext = key("music_next", GLFW.GLFW_KEY_PAGE_DOWN);
+        musicPrev = key("music_prev", GLFW.GLFW_KEY_PAGE_UP);
+    }
+
+    private static class_304 key(String name, int code) {
+        return Platform.key(name, code);
+    }
+
+    /** Polled once per client tick. */
+    public static void tick(class_310 mc) {
+        while (menu.method_1436()) {
+            // A press while another screen is open does nothing.
+            if (Platform.screen() == null) Platform.setScreen(new MenuScreen(null));
+        }
+        while (vanilla.method_1436()) toggleWithToast(ModuleManager.VANILLA); // pressable even under "vanilla"
+        while (friends.method_1436()) {
+            if (Platform.screen() == null) Platform.setScreen(new FriendsScreen(null));
+        }
+        while (musicPlay.method_1436()) cz.landetix.mod.core.Music.command("playPause");
+        while (musicNext.method_1436()) cz.landetix.mod.core.Music.command("next");
+        while (musicPrev.method_1436()) cz.landetix.mod.core.Music.command("previous");
+        // Read after the vanilla toggle loop, so a toggle this tick already governs the keys
+        // below.
+        boolean vanillaOn = ModuleManager.vanilla(); // vanilla mode: the cosmetic toggles stand down
+        while (cleanHud.method_1436()) {
+            if (!vanillaOn) toggleWithToast(ModuleManager.HUD_HIDER);
+        }
+        while (cinematic.method_1436()) {
+            if (!vanillaOn) toggleWithToast(ModuleManager.CINEMATIC);
+        }
+        // The UI self-test can force the zoom on; otherwise it follows the key while no screen is open.
+        ModuleManager.ZOOM.setHeld(cz.landetix.mod.core.UiSelfTest.zoom
+                || (Platform.screen() == null && zoom.method_1434()));
+        // Freelook hold mode is polled; toggle mode fires on the down-edge.
+        boolean fl = freelook.method_1434();
+        // The second argument is true only on the first tick the key is held.
+        ModuleManager.FREELOOK.onKey(fl, fl && !freelookWasDown);
+        freelookWasDown = fl;
+        if (!vanillaOn) {
+            // Auto-sprint listens on the vanilla sneak binding.
+            while (mc.field_1690.field_1832.method_1436()) ModuleManager.AUTO_SPRINT.onSneakPressed();
+        }
+    }
+
+    /**
+     * Every toggle also saves the config. The message is shown only when a local player exists.
+     */
+    private static void toggleWithToast(cz.landetix.mod.module.Module m) {
+        m.toggle();
+        Config.save();
+        class_746 p = class_310.method_1551().field_1724;
+        if (p != null) {
+            // § codes are Minecraft formatting: a is green, c is red, 7 is gray.
+            String state = m.userEnabled() ? "§aon" : "§coff";
+            Platform.actionBar(class_2561.method_43470("§7" + m.name() + ": " + state));
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package cz.landetix.mod.module.impl;
+
+import cz.landetix.mod.compat.Draw;
+import cz.landetix.mod.compat.Platform;
+import cz.landetix.mod.module.Category;
+import cz.landetix.mod.module.HudModule;
+import cz.landetix.mod.module.ModuleManager;
+import cz.landetix.mod.setting.BoolSetting;
+
+import java.util.Optional;
+
+import net.minecraft.class_1802;
+import net.minecraft.class_1959;
+import net.minecraft.class_310;
+import net.minecraft.class_5321;
+import net.minecraft.class_746;
+
+/** Player coordinates, facing direction and current biome. */
+public class CoordsModule extends HudModule {
+
+    private final BoolSetting direction = add(new BoolSetting("direction", "Direction", true));
+    private final BoolSetting biome = add(new BoolSetting("biome", "Biome", false));
+
+    public CoordsModule() {
+        super("coords", "Coordinates", "XYZ, facing and biome.",
+                Category.HUD, class_1802.field_8251, false, 0.8f, 0.22f);
+    }
+
+    private String[] lines(boolean preview) {
+        class_746 p = class_310.method_1551().field_1724;
+        // The hidden placeholder takes precedence over both live and preview text, so the editor
+        // shows it too.
+        if (ModuleManager.streamerHidesCoords()) {
+            return new String[]{"Coordinates hidden"};
+        }
+        if (p == null) {
+            // These are sample lines for the editor when there is no player.
+            return new String[]{"X 128  Y 64  Z -256", "North (-Z)"};
+        }
+
+        String xyz = "X " + p.method_31477() + "  Y " + p.method_31478() + "  Z " + p.method_31479();
+        // The array is sized exactly to the enabled rows, so the direction and biome writes never
+        // overrun it.
+        int rows = 1 + (direction.on() ? 1 : 0) + (biome.on() ? 1 : 0);
+        String[] out = new String[rows];
+        int i = 0;
+        out[i++] = xyz;
+        if (direction.on()) out[i++] = dir(p.method_5735().method_10151());
+        if (biome.on()) {
+            Optional<class_5321<class_1959>> key = p.method_73183().method_23753(p.method_24515()).method_40230();
+            out[i] = key.map(k -> Platform.keyPath(k).replace('_', ' ')).orElse("?");
+        }
+        return out;
+    }
+
+    private static String dir(String d) {
+        return switch (d) {
+            case "north" -> "North (-Z)";
+            case "south" -> "South (+Z)";
+            case "east" -> "East (+X)";
+            case "west" -> "West (-X)";
+            // Any other facing string is shown unchanged.
+            default -> d;
+        };
+    }
+
+    @Override
+    public int width() {
+        int w = 0;
+        // This measures the lines currently shown, which are the sample lines when there is no
+        // player. The width is never under 90 px.
+        for (String s : lines(true)) w = Math.max(w, lineWidth(s));
+        return Math.max(w, 90);
+    }
+
+    @Override
+    public int height() {
+        // Each line is 10 px, plus 6 px. Three lines give 36 px.
+        return lines(true).length * 10 + 6;
+    }
+
+    @Override
+    public void draw(Draw g, boolean preview) {
+        String[] texts = lines(preview);
+        box(g, width(), height());
+        for (int i = 0; i < texts.length; i++) {
+            g.text(texts[i], 4, 4 + i * 10, textColor(), true);
+        }
+    }
+}

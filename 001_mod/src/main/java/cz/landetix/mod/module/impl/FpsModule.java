@@ -1,0 +1,36 @@
+package cz.landetix.mod.module.impl;
+
+import cz.landetix.mod.compat.Draw;
+import cz.landetix.mod.module.Category;
+import cz.landetix.mod.module.HudModule;
+
+import net.minecraft.class_1802;
+import net.minecraft.class_310;
+
+public class FpsModule extends HudModule {
+
+    public FpsModule() {
+        super("fps", "FPS", "Frames per second.", Category.HUD, class_1802.field_8725, true, 0.01f, 0.01f);
+    }
+
+    private String text() {
+        return class_310.method_1551().method_47599() + " FPS";
+    }
+
+    @Override
+    public int width() {
+        // The width comes from a fixed four-digit sample, so the box does not resize as the value
+        // changes.
+        return lineWidth("0000 FPS");
+    }
+
+    @Override
+    public int height() {
+        return 16;
+    }
+
+    @Override
+    public void draw(Draw g, boolean preview) {
+        line(g, text());
+    }
+}

@@ -1,0 +1,48 @@
+package cz.landetix.mod.module.impl;
+
+import cz.landetix.mod.compat.Draw;
+import cz.landetix.mod.module.Category;
+import cz.landetix.mod.module.HudModule;
+import cz.landetix.mod.module.ModuleManager;
+
+import net.minecraft.class_1802;
+import net.minecraft.class_310;
+import net.minecraft.class_642;
+
+/** Current server address. */
+public class ServerIpModule extends HudModule {
+
+    public ServerIpModule() {
+        super("serverip", "Server IP", "The address of the server you're on.",
+                Category.HUD, class_1802.field_8407, false, 0.8f, 0.46f);
+    }
+
+    private String text() {
+        // Streamer mode comes first, so the address never reaches the HUD while it is on.
+        if (ModuleManager.STREAMER.enabled()) {
+            return "Server hidden";
+        }
+        class_642 sd = class_310.method_1551().method_1558();
+        // No server entry, or a blank address, is shown as singleplayer.
+        if (sd == null || sd.field_3761 == null || sd.field_3761.isBlank()) {
+            return "Singleplayer";
+        }
+        return sd.field_3761;
+    }
+
+    @Override
+    public int width() {
+        // Width comes from a sample address, at least 80 px, and does not follow the real address.
+        return Math.max(lineWidth("mc.hypixel.net"), 80);
+    }
+
+    @Override
+    public int height() {
+        return 16;
+    }
+
+    @Override
+    public void draw(Draw g, boolean preview) {
+        line(g, text());
+    }
+}
