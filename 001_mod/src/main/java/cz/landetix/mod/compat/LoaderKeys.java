@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.minecraft.class_304;
-import net.minecraft.class_310;
-import net.minecraft.class_315;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
 
 /**
  * Non-Fabric key registration: registered mappings are appended to the options'
@@ -21,33 +21,33 @@ public final class LoaderKeys {
      * Every mapping registered so far, kept so that apply can add them to options that are created
      * later.
      */
-    private static final List<class_304> KEYS = new ArrayList<>();
+    private static final List<KeyMapping> KEYS = new ArrayList<>();
 
     /** Appends any missing registered mappings; true if something was added (caller saves options). */
-    public static boolean apply(class_315 options) {
+    public static boolean apply(Options options) {
         // Copied into a list because the array has a fixed size; the contains check stops
         // duplicates, so apply can be called repeatedly.
-        List<class_304> all = new ArrayList<>(Arrays.asList(options.field_1839));
+        List<KeyMapping> all = new ArrayList<>(Arrays.asList(options.keyMappings));
         boolean added = false;
-        for (class_304 k : KEYS) {
+        for (KeyMapping k : KEYS) {
             if (!all.contains(k)) {
                 all.add(k);
                 added = true;
             }
         }
         if (added) {
-            ((OptionsAccessor) options).justice$setKeyMappings(all.toArray(class_304[]::new));
+            ((OptionsAccessor) options).justice$setKeyMappings(all.toArray(KeyMapping[]::new));
         }
         return added;
     }
 
-    public static class_304 add(class_304 key) {
+    public static KeyMapping add(KeyMapping key) {
         KEYS.add(key);
         // Add to the live options right away when they already exist.
-        class_315 options = class_310.method_1551() == null ? null : class_310.method_1551().field_1690;
+        Options options = Minecraft.getInstance() == null ? null : Minecraft.getInstance().options;
         if (options != null && apply(options)) {
             // Options are saved only when the array actually changed.
-            options.method_1636();
+            options.load();
         }
         return key;
     }

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.minecraft.class_310;
-import net.minecraft.class_9919;
-import net.minecraft.class_9927;
+import com.mojang.blaze3d.platform.FramerateLimitTracker;
+import net.minecraft.client.InactivityFpsLimit;
+import net.minecraft.client.Minecraft;
 
 /**
  * Built-in A/B benchmark of the Performance module. Toggles the renderer optimizations
@@ -49,7 +49,7 @@ public final class Bench {
     // the player's settings, restored in finish()
     private static int userFps;
     private static boolean userVsync;
-    private static net.minecraft.class_9927 userInactive;
+    private static net.minecraft.client.InactivityFpsLimit userInactive;
     private static final int SEG = 600;            // ticks per segment (30 s)
     private static final int LOW_RD = 8, HIGH_RD = 20;
     // Static-mode render distance; JUSTICE_BENCH_RD overrides it.
@@ -96,39 +96,39 @@ public final class Bench {
     }
 
     /**
-     * Expects one call per client tick. The counter advances only while field_1724 is non-null, so
+     * Expects one call per client tick. The counter advances only while player is non-null, so
      * time without it counts toward neither the warm-up nor any segment.
      */
-    public static void tick(class_310 mc) {
-        if (DIR == null || finished || mc.field_1724 == null) return;
+    public static void tick(Minecraft mc) {
+        if (DIR == null || finished || mc.player == null) return;
         tick++;
         // The player's values must be captured before anything below overwrites them, or finish()
         // would restore the benchmark values.
         if (!started) {
             started = true;
             userPerf = ModuleManager.PERFORMANCE.userEnabled();
-            userRd = mc.field_1690.method_42503().method_41753();
+            userRd = mc.options.renderDistance().get();
             // lift the frame-rate cap and vsync so FPS is render-bound rather than
             // limited by the monitor's refresh rate.
-            userFps = mc.field_1690.method_42524().method_41753();
-            userVsync = mc.field_1690.method_42433().method_41753();
+            userFps = mc.options.framerateLimit().get();
+            userVsync = mc.options.enableVsync().get();
             // The starting render distance is set during warm-up. Walking mode then switches to
             // HIGH_RD on the first measured tick.
-            mc.field_1690.method_42503().method_41748(STATIC ? STATIC_RD : LOW_RD);
+            mc.options.renderDistance().set(STATIC ? STATIC_RD : LOW_RD);
             // change the inactivity frame limit for the run so a backgrounded window
             // doesn't throttle a segment.
-            userInactive = mc.field_1690.method_61970().method_41753();
-            mc.field_1690.method_61970().method_41748(net.minecraft.class_9927.field_52743);
-            mc.field_1690.method_42524().method_41748(260);
-            mc.field_1690.method_42433().method_41748(false);
+            userInactive = mc.options.inactivityFpsLimit().get();
+            mc.options.inactivityFpsLimit().set(net.minecraft.client.InactivityFpsLimit.MINIMIZED);
+            mc.options.framerateLimit().set(260);
+            mc.options.enableVsync().set(false);
             JusticeLog.info("Bench: warming up");
         }
 
         // camera + movement identical for every segment and build.
         // JUSTICE_BENCH_MODE=static pins yaw and pitch to 0 instead, so the view stays fixed.
         if (STATIC) {
-            mc.field_1724.method_36456(0.0f);
-            mc.field_1724.method_36457(0.0f);
+            mc.player.setYRot(0.0f);
+            mc.player.setXRot(0.0f);
         } else {
             walk(mc);
         }
@@ -148,8 +148,8 @@ public final class Bench {
         if (within == 0) beginSegment(t);
         // render distance steps: high at the start and at 1/2 of the segment, low at 1/4 and 3/4.
         // Static: do NOT step — hold one render distance for the whole segment.
-        if (!STATIC && (within == 0 || within == SEG / 2)) mc.field_1690.method_42503().method_41748(HIGH_RD);
-        if (!STATIC && (within == SEG / 4 || within == SEG * 3 / 4)) mc.field_1690.method_42503().method_41748(LOW_RD);
+        if (!STATIC && (within == 0 || within == SEG / 2)) mc.options.renderDistance().set(HIGH_RD);
+        if (!STATIC && (within == SEG / 4 || within == SEG * 3 / 4)) mc.options.renderDistance().set(LOW_RD);
 
         // The segment closes on its last tick. Frames drawn between this tick and the next
         // segment's first tick have no sink and are not recorded.
@@ -157,12 +157,12 @@ public final class Bench {
     }
 
     /** Walks forward while turning the camera at a fixed rate, the same in every run. */
-    private static void walk(class_310 mc) {
-        mc.field_1690.field_1894.method_23481(true);     // forward
-        mc.field_1690.field_1867.method_23481(true);     // sprint
-        mc.field_1690.field_1903.method_23481(true);     // jump
+    private static void walk(Minecraft mc) {
+        mc.options.keyUp.setDown(true);     // forward
+        mc.options.keySprint.setDown(true);     // sprint
+        mc.options.keyJump.setDown(true);     // jump
         // 600 ticks * 0.35° = 210° of turn per segment.
-        mc.field_1724.method_36456(mc.field_1724.method_36454() + 0.35f); // +0.35° yaw per tick
+        mc.player.setYRot(mc.player.getYRot() + 0.35f); // +0.35° yaw per tick
     }
 
     private static void beginSegment(int t) {
@@ -173,12 +173,12 @@ public final class Bench {
         unfocused = 0;
         sectionSum = 0;
         sectionSamples = 0;
-        class_310 mc = class_310.method_1551();
+        Minecraft mc = Minecraft.getInstance();
         PerfMonitor.setSink(ms -> {
             current.add(ms);
             // frames rendered while throttled or unfocused make the segment invalid
-            if (mc.method_61964().method_66514() != net.minecraft.class_9919.class_10601.field_55843) throttled++;
-            if (!mc.method_1569()) unfocused++;
+            if (mc.getFramerateLimitTracker().getThrottleReason() != com.mojang.blaze3d.platform.FramerateLimitTracker.FramerateThrottleReason.NONE) throttled++;
+            if (!mc.isWindowActive()) unfocused++;
             // sample the rendered section count every 10th frame
             if (current.size() % 10 == 0) {
                 sectionSum += Platform.renderedSections(mc);
@@ -236,18 +236,18 @@ public final class Bench {
         return Math.round(v * 100.0) / 100.0;
     }
 
-    private static void finish(class_310 mc) {
+    private static void finish(Minecraft mc) {
         // Set first so a throw further down can't make tick() call finish() again, and active()
         // turns false.
         finished = true;
         // restore the player's keys and settings before anything that can fail
-        mc.field_1690.field_1894.method_23481(false);
-        mc.field_1690.field_1867.method_23481(false);
-        mc.field_1690.field_1903.method_23481(false);
-        mc.field_1690.method_42503().method_41748(userRd);
-        mc.field_1690.method_42524().method_41748(userFps);
-        mc.field_1690.method_42433().method_41748(userVsync);
-        mc.field_1690.method_61970().method_41748(userInactive);
+        mc.options.keyUp.setDown(false);
+        mc.options.keySprint.setDown(false);
+        mc.options.keyJump.setDown(false);
+        mc.options.renderDistance().set(userRd);
+        mc.options.framerateLimit().set(userFps);
+        mc.options.enableVsync().set(userVsync);
+        mc.options.inactivityFpsLimit().set(userInactive);
         ModuleManager.PERFORMANCE.setEnabled(userPerf);
 
         JsonObject root = new JsonObject();

@@ -2,13 +2,13 @@ package cz.landetix.mod.core;
 
 import com.google.gson.JsonObject;
 
-import net.minecraft.class_1297;
-import net.minecraft.class_1309;
-import net.minecraft.class_1657;
-import net.minecraft.class_238;
-import net.minecraft.class_243;
-import net.minecraft.class_310;
-import net.minecraft.class_746;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 /** Tracks combat + PvP stats from the local player:
  * <ul>
@@ -35,27 +35,27 @@ public final class CombatTracker {
     public static final long SESSION_START = System.currentTimeMillis();
     private static int lastHurtTime;
     private static boolean wasDead;
-    private static class_1309 lastTarget;
+    private static LivingEntity lastTarget;
     private static long lastTargetMs;
     public static long lastHitMs;
 
     /** Called with the entity the player just attacked. */
-    public static void onAttack(class_1297 target) {
-        class_746 player = class_310.method_1551().field_1724;
+    public static void onAttack(Entity target) {
+        LocalPlayer player = Minecraft.getInstance().player;
         if (player == null) return;
-        class_243 eye = player.method_33571();
-        class_238 box = target.method_5829();
+        Vec3 eye = player.getEyePosition();
+        AABB box = target.getBoundingBox();
         // Clamping the eye to the box on each axis gives the box's nearest point. An eye inside
         // the box gives a reach of 0.
-        double cx = Math.max(box.field_1323, Math.min(eye.field_1352, box.field_1320));
-        double cy = Math.max(box.field_1322, Math.min(eye.field_1351, box.field_1325));
-        double cz = Math.max(box.field_1321, Math.min(eye.field_1350, box.field_1324));
-        lastReach = eye.method_1022(new class_243(cx, cy, cz));
+        double cx = Math.max(box.minX, Math.min(eye.x, box.maxX));
+        double cy = Math.max(box.minY, Math.min(eye.y, box.maxY));
+        double cz = Math.max(box.minZ, Math.min(eye.z, box.maxZ));
+        lastReach = eye.distanceTo(new Vec3(cx, cy, cz));
         long now = System.currentTimeMillis();
         // combo: count landed hits (not i-frame-blocked swings)
-        if (target instanceof class_1309 living && living.field_6235 == 0) {
+        if (target instanceof LivingEntity living && living.hurtTime == 0) {
             combo++;
-            if (target instanceof class_1657) {
+            if (target instanceof Player) {
                 pvpHits++;
                 pvpBestCombo = Math.max(pvpBestCombo, combo);
             }
@@ -63,7 +63,7 @@ public final class CombatTracker {
         // Set on every attack, counted or not, so the 3 s lull in tick() runs from the latest
         // swing.
         lastHitMs = now;
-        if (target instanceof class_1309 living) {
+        if (target instanceof LivingEntity living) {
             lastTarget = living;
             lastTargetMs = now;
         }
@@ -72,16 +72,16 @@ public final class CombatTracker {
     /** Per client tick: damage resets the combo, a 3s lull after the last swing resets it too,
      * deaths are counted from the player's own state and kills from the last target's. */
     public static void tick() {
-        class_746 player = class_310.method_1551().field_1724;
+        LocalPlayer player = Minecraft.getInstance().player;
         if (player == null) return;
         long now = System.currentTimeMillis();
-        // Only a rise in field_6235 resets the combo, so a countdown that is still running doesn't
+        // Only a rise in hurtTime resets the combo, so a countdown that is still running doesn't
         // reset it again each tick.
-        if (player.field_6235 > lastHurtTime) combo = 0;
-        lastHurtTime = player.field_6235;
+        if (player.hurtTime > lastHurtTime) combo = 0;
+        lastHurtTime = player.hurtTime;
         if (now - lastHitMs > 3000) combo = 0;
 
-        boolean dead = player.method_29504();
+        boolean dead = player.isDeadOrDying();
         // Edge detection counts one death per transition into the dead state.
         if (dead && !wasDead) {
             deaths++;
@@ -94,11 +94,11 @@ public final class CombatTracker {
             // A kill is credited only within 4 s of the last attack on that target.
             if (now - lastTargetMs > 4000) {
                 lastTarget = null;
-            } else if (lastTarget.method_29504()
-                    || (lastTarget.method_31481()
-                        && lastTarget.method_35049() == class_1297.class_5529.field_26998)) {
+            } else if (lastTarget.isDeadOrDying()
+                    || (lastTarget.isRemoved()
+                        && lastTarget.getRemovalReason() == Entity.RemovalReason.KILLED)) {
                 kills++;
-                if (lastTarget instanceof class_1657) pvpKills++;
+                if (lastTarget instanceof Player) pvpKills++;
                 lastTarget = null;
             }
         }

@@ -6,21 +6,21 @@ import cz.landetix.mod.module.impl.PerformanceModule;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.class_1297;
-import net.minecraft.class_1303;
-import net.minecraft.class_1531;
-import net.minecraft.class_1533;
-import net.minecraft.class_1542;
-import net.minecraft.class_1657;
-import net.minecraft.class_2338;
-import net.minecraft.class_238;
-import net.minecraft.class_243;
-import net.minecraft.class_2580;
-import net.minecraft.class_2586;
-import net.minecraft.class_2640;
-import net.minecraft.class_2680;
-import net.minecraft.class_310;
-import net.minecraft.class_638;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.entity.decoration.ItemFrame;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.entity.BeaconBlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.TheEndPortalBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Entity culling via line-of-sight testing: an entity whose bounding box can't be seen past full
@@ -54,7 +54,7 @@ public final class Culling {
      * One shared mutable position reused by every clear() walk. Walks must not overlap, which is
      * the same single-thread rule as the cache.
      */
-    private static final class_2338.class_2339 POS = new class_2338.class_2339();
+    private static final BlockPos.MutableBlockPos POS = new BlockPos.MutableBlockPos();
     /**
      * Starts at -1, so the first call for any other frame number resets the budget.
      */
@@ -84,25 +84,25 @@ public final class Culling {
      *  and never within 8 blocks) the cache is consulted and at most
      *  {@link #MAX_CHECKS_PER_FRAME} fresh raycasts are spent; other entities reuse their last
      *  verdict (new ones default to visible) so the worst frame stays bounded. */
-    public static boolean cullEntity(class_1297 entity, double camX, double camY, double camZ) {
+    public static boolean cullEntity(Entity entity, double camX, double camY, double camZ) {
         PerformanceModule m = ModuleManager.PERFORMANCE;
         if (m == null || !m.enabled()) return false;
         int mode = m.entityCullingMode();
         // Mode 0 turns culling off. Any non-zero mode distance-culls, but only mode 1 also runs
         // the occlusion test.
         if (mode == 0) return false;
-        class_310 mc = class_310.method_1551();
-        if (entity == mc.method_1560() || entity == mc.field_1724) return false;
+        Minecraft mc = Minecraft.getInstance();
+        if (entity == mc.getCameraEntity() || entity == mc.player) return false;
 
         // Distance fade runs in every mode and isn't at the mercy of the amortized occlusion
         // pass: a distant non-player entity is skipped here regardless.
-        boolean player = entity instanceof class_1657;
-        double dx = entity.method_23317() - camX, dy = entity.method_23318() - camY, dz = entity.method_23321() - camZ;
+        boolean player = entity instanceof Player;
+        double dx = entity.getX() - camX, dy = entity.getY() - camY, dz = entity.getZ() - camZ;
         double d2 = dx * dx + dy * dy + dz * dz;
-        boolean small = entity instanceof class_1542
-                || entity instanceof class_1303
-                || entity instanceof class_1531
-                || entity instanceof class_1533;
+        boolean small = entity instanceof ItemEntity
+                || entity instanceof ExperienceOrb
+                || entity instanceof ArmorStand
+                || entity instanceof ItemFrame;
         // Players are never distance-culled. The comparison is on squared values, so no square
         // root is taken.
         if (!player && d2 > (small ? m.smallDistanceSq() : m.entityDistanceSq()))
@@ -112,12 +112,12 @@ public final class Culling {
         if (player && !m.cullPlayers()) return false;
         // Riding/ridden entities are tied to something that must also be drawn: hiding one but
         // not the other would leave it floating.
-        if (entity.method_5851() || entity.method_5765() || entity.method_5782()) return false;
+        if (entity.isCurrentlyGlowing() || entity.isPassenger() || entity.isVehicle()) return false;
         // Large boxes are never occlusion-tested.
-        class_238 bb = entity.method_5829();
-        if (bb.method_17939() > 3.0D || bb.method_17940() > 4.0D) return false;
+        AABB bb = entity.getBoundingBox();
+        if (bb.getXsize() > 3.0D || bb.getYsize() > 4.0D) return false;
 
-        class_638 level = mc.field_1687;
+        ClientLevel level = mc.level;
         if (level == null) return false;
 
         long now = System.nanoTime();
@@ -133,13 +133,13 @@ public final class Culling {
 
         // A new entry starts unhidden with zero occluded checks, so the entity is drawn until two
         // occluded tests in a row.
-        Vis v = cache.computeIfAbsent(entity.method_5628(), k -> new Vis());
+        Vis v = cache.computeIfAbsent(entity.getId(), k -> new Vis());
         // Only entities that reach this point refresh seenAt. Distance-culled or exempt entities
         // never do, so their entries age out in the sweep.
         v.seenAt = now;
         // Each entity revalidates on its own cadence, staggered by id so a large swarm (items,
         // orbs) spreads out instead of spiking one frame.
-        long due = v.checkedAt + RECHECK_NS + (entity.method_5628() & 15) * 1_000_000L;
+        long due = v.checkedAt + RECHECK_NS + (entity.getId() & 15) * 1_000_000L;
         // Once the budget is spent, the entity keeps its old verdict and checkedAt is left alone.
         // It stays due and competes again next frame.
         if (now >= due && checksThisFrame < MAX_CHECKS_PER_FRAME) {
@@ -183,12 +183,12 @@ public final class Culling {
 
     /** Visible if the ray from the camera to any of nine probes reaches it without entering an
      *  opaque full block. */
-    private static boolean visible(class_638 level, double camX, double camY, double camZ, class_238 bb) {
+    private static boolean visible(ClientLevel level, double camX, double camY, double camZ, AABB bb) {
         // Insets scaled to the AABB so thin entities still sample inside their own box instead of
         // probing past it. The centre probe runs first.
-        double ix = Math.min(0.15, bb.method_17939() * 0.3), iy = Math.min(0.15, bb.method_17940() * 0.3), iz = Math.min(0.15, bb.method_17941() * 0.3);
-        double x0 = bb.field_1323 + ix, x1 = bb.field_1320 - ix, y0 = bb.field_1322 + iy, y1 = bb.field_1325 - iy, z0 = bb.field_1321 + iz, z1 = bb.field_1324 - iz;
-        double mx = (bb.field_1323 + bb.field_1320) * 0.5, my = (bb.field_1322 + bb.field_1325) * 0.5, mz = (bb.field_1321 + bb.field_1324) * 0.5;
+        double ix = Math.min(0.15, bb.getXsize() * 0.3), iy = Math.min(0.15, bb.getYsize() * 0.3), iz = Math.min(0.15, bb.getZsize() * 0.3);
+        double x0 = bb.minX + ix, x1 = bb.maxX - ix, y0 = bb.minY + iy, y1 = bb.maxY - iy, z0 = bb.minZ + iz, z1 = bb.maxZ - iz;
+        double mx = (bb.minX + bb.maxX) * 0.5, my = (bb.minY + bb.maxY) * 0.5, mz = (bb.minZ + bb.maxZ) * 0.5;
         // The || chain stops at the first clear probe, so a fully visible entity usually costs one
         // walk. Only an occluded entity pays for all nine.
         return clear(level, camX, camY, camZ, mx, my, mz)      // centre
@@ -205,7 +205,7 @@ public final class Culling {
     /** DDA walk from (x0,y0,z0) to (x1,y1,z1): true if no opaque full block cell is entered before
      *  the target cell. Reuses one mutable position (no per-cell allocation) and treats unloaded
      *  chunks as clear (never hide what isn't known). */
-    private static boolean clear(class_638 level,
+    private static boolean clear(ClientLevel level,
                                  double x0, double y0, double z0, double x1, double y1, double z1) {
         int bx = floor(x0), by = floor(y0), bz = floor(z0);
         int ex = floor(x1), ey = floor(y1), ez = floor(z1);
@@ -237,9 +237,9 @@ public final class Culling {
             // still counts as reached.
             if (bx == ex && by == ey && bz == ez) return true; // only blockers between camera & box
             // Unloaded chunk: never hide unknowns.
-            if (level.method_2935().method_21730(bx >> 4, bz >> 4) == null) return true;
-            class_2680 state = level.method_8320(POS.method_10103(bx, by, bz));
-            if (state.method_26216()) return false; // THIS cell blocks the line
+            if (level.getChunkSource().getChunkNow(bx >> 4, bz >> 4) == null) return true;
+            BlockState state = level.getBlockState(POS.set(bx, by, bz));
+            if (state.isSolidRender()) return false; // THIS cell blocks the line
         }
         return true;
     }
@@ -266,14 +266,14 @@ public final class Culling {
 
     /** Should this block entity stop rendering this frame? True past the configured distance;
      *  two block entity types are exempt and always rendered. */
-    public static boolean cullBlockEntity(class_2586 blockEntity, class_243 cam) {
+    public static boolean cullBlockEntity(BlockEntity blockEntity, Vec3 cam) {
         PerformanceModule m = ModuleManager.PERFORMANCE;
         if (m == null || !m.enabled() || !m.blockEntityCulling()) return false;
-        if (blockEntity instanceof class_2580
-                || blockEntity instanceof class_2640) return false;
-        class_2338 pos = blockEntity.method_11016();
+        if (blockEntity instanceof BeaconBlockEntity
+                || blockEntity instanceof TheEndPortalBlockEntity) return false;
+        BlockPos pos = blockEntity.getBlockPos();
         // The +0.5 measures to the block's centre.
-        double dx = pos.method_10263() + 0.5 - cam.field_1352, dy = pos.method_10264() + 0.5 - cam.field_1351, dz = pos.method_10260() + 0.5 - cam.field_1350;
+        double dx = pos.getX() + 0.5 - cam.x, dy = pos.getY() + 0.5 - cam.y, dz = pos.getZ() + 0.5 - cam.z;
         return dx * dx + dy * dy + dz * dz > m.blockEntityDistanceSq();
     }
 }

@@ -9,8 +9,8 @@ import cz.landetix.mod.social.SocialFeed;
 import cz.landetix.mod.social.Sync;
 import cz.landetix.mod.ui.MenuSkin;
 
-import net.minecraft.class_310;
-import net.minecraft.class_437;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 
 /**
  * Thin orchestration layer: lifecycle and per-tick entry points.
@@ -31,7 +31,7 @@ public final class Hooks {
     }
 
     /** Once per client tick. Hot path: keep modules allocation-free. */
-    public static void clientTick(class_310 mc) {
+    public static void clientTick(Minecraft mc) {
         // Keys run before ModuleManager.tick, so zoom, freelook and toggles pressed this tick are
         // already applied when modules tick.
         Keys.tick(mc);
@@ -61,7 +61,7 @@ public final class Hooks {
     }
 
     /** A screen finished init: hand it to the menu skin. */
-    public static void screenInit(class_437 screen, int width) {
+    public static void screenInit(Screen screen, int width) {
         MenuSkin.onInit(screen, width);
     }
 }

@@ -5,10 +5,10 @@ import cz.landetix.mod.module.ModuleManager;
 import cz.landetix.mod.ui.FriendsScreen;
 import cz.landetix.mod.ui.MenuScreen;
 
-import net.minecraft.class_2561;
-import net.minecraft.class_304;
-import net.minecraft.class_310;
-import net.minecraft.class_746;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.chat.Component;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -17,7 +17,7 @@ public final class Keys {
     /**
      * Null until register(). tick() must not run before it.
      */
-    public static class_304 menu, zoom, freelook, cleanHud, cinematic,
+    public static KeyMapping menu, zoom, freelook, cleanHud, cinematic,
             vanilla, friends, musicPlay, musicNext, musicPrev;
     /** key-down edge state for the freelook toggle mode */
     private static boolean freelookWasDown;
@@ -38,43 +38,43 @@ public final class Keys {
         musicPrev = key("music_prev", GLFW.GLFW_KEY_PAGE_UP);
     }
 
-    private static class_304 key(String name, int code) {
+    private static KeyMapping key(String name, int code) {
         return Platform.key(name, code);
     }
 
     /** Polled once per client tick. */
-    public static void tick(class_310 mc) {
-        while (menu.method_1436()) {
+    public static void tick(Minecraft mc) {
+        while (menu.consumeClick()) {
             // A press while another screen is open does nothing.
             if (Platform.screen() == null) Platform.setScreen(new MenuScreen(null));
         }
-        while (vanilla.method_1436()) toggleWithToast(ModuleManager.VANILLA); // pressable even under "vanilla"
-        while (friends.method_1436()) {
+        while (vanilla.consumeClick()) toggleWithToast(ModuleManager.VANILLA); // pressable even under "vanilla"
+        while (friends.consumeClick()) {
             if (Platform.screen() == null) Platform.setScreen(new FriendsScreen(null));
         }
-        while (musicPlay.method_1436()) cz.landetix.mod.core.Music.command("playPause");
-        while (musicNext.method_1436()) cz.landetix.mod.core.Music.command("next");
-        while (musicPrev.method_1436()) cz.landetix.mod.core.Music.command("previous");
+        while (musicPlay.consumeClick()) cz.landetix.mod.core.Music.command("playPause");
+        while (musicNext.consumeClick()) cz.landetix.mod.core.Music.command("next");
+        while (musicPrev.consumeClick()) cz.landetix.mod.core.Music.command("previous");
         // Read after the vanilla toggle loop, so a toggle this tick already governs the keys
         // below.
         boolean vanillaOn = ModuleManager.vanilla(); // vanilla mode: the cosmetic toggles stand down
-        while (cleanHud.method_1436()) {
+        while (cleanHud.consumeClick()) {
             if (!vanillaOn) toggleWithToast(ModuleManager.HUD_HIDER);
         }
-        while (cinematic.method_1436()) {
+        while (cinematic.consumeClick()) {
             if (!vanillaOn) toggleWithToast(ModuleManager.CINEMATIC);
         }
         // The UI self-test can force the zoom on; otherwise it follows the key while no screen is open.
         ModuleManager.ZOOM.setHeld(cz.landetix.mod.core.UiSelfTest.zoom
-                || (Platform.screen() == null && zoom.method_1434()));
+                || (Platform.screen() == null && zoom.isDown()));
         // Freelook hold mode is polled; toggle mode fires on the down-edge.
-        boolean fl = freelook.method_1434();
+        boolean fl = freelook.isDown();
         // The second argument is true only on the first tick the key is held.
         ModuleManager.FREELOOK.onKey(fl, fl && !freelookWasDown);
         freelookWasDown = fl;
         if (!vanillaOn) {
             // Auto-sprint listens on the vanilla sneak binding.
-            while (mc.field_1690.field_1832.method_1436()) ModuleManager.AUTO_SPRINT.onSneakPressed();
+            while (mc.options.keyShift.consumeClick()) ModuleManager.AUTO_SPRINT.onSneakPressed();
         }
     }
 
@@ -84,11 +84,11 @@ public final class Keys {
     private static void toggleWithToast(cz.landetix.mod.module.Module m) {
         m.toggle();
         Config.save();
-        class_746 p = class_310.method_1551().field_1724;
+        LocalPlayer p = Minecraft.getInstance().player;
         if (p != null) {
             // § codes are Minecraft formatting: a is green, c is red, 7 is gray.
             String state = m.userEnabled() ? "§aon" : "§coff";
-            Platform.actionBar(class_2561.method_43470("§7" + m.name() + ": " + state));
+            Platform.actionBar(Component.literal("§7" + m.name() + ": " + state));
         }
     }
 }

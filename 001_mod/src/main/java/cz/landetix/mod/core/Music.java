@@ -7,8 +7,8 @@ import cz.landetix.mod.social.Bridge;
 
 import java.time.Duration;
 
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
 
 /**
  * Global media control through the launcher bridge. The current track is polled; control
@@ -86,11 +86,11 @@ public final class Music {
 
     /** concise transient message on the player's HUD action bar */
     public static void say(String text) {
-        class_310 mc = class_310.method_1551();
+        Minecraft mc = Minecraft.getInstance();
         // Queued through mc.execute to the client thread, since callers include async completions.
         // The player is checked there, at run time.
         mc.execute(() -> {
-            if (mc.field_1724 != null) Platform.actionBar(class_2561.method_43470(text));
+            if (mc.player != null) Platform.actionBar(Component.literal(text));
         });
     }
 

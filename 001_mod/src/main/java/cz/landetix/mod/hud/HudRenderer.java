@@ -10,7 +10,7 @@ import cz.landetix.mod.social.SocialFeed;
 import cz.landetix.mod.ui.HudEditorScreen;
 import cz.landetix.mod.ui.Ui;
 
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
 
 /** Renders the enabled HUD modules over the game. */
 public final class HudRenderer {
@@ -20,7 +20,7 @@ public final class HudRenderer {
     private HudRenderer() {}
 
     public static void render(Draw g) {
-        class_310.method_1551();
+        Minecraft.getInstance();
         // Nothing while the HUD is hidden or the HUD editor draws its own preview.
         if (Platform.hudHidden() || Platform.screen() instanceof HudEditorScreen) return;
         drawChatToast(g);

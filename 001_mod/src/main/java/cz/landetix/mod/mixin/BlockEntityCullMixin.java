@@ -2,11 +2,11 @@ package cz.landetix.mod.mixin;
 
 import cz.landetix.mod.core.Culling;
 
-import net.minecraft.class_11683;
-import net.minecraft.class_11954;
-import net.minecraft.class_243;
-import net.minecraft.class_2586;
-import net.minecraft.class_824;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.client.renderer.feature.ModelFeatureRenderer;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -18,19 +18,19 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Skips building render states for block entities that Culling rejects
  * for the current camera position.
  */
-@Mixin(class_824.class)
+@Mixin(BlockEntityRenderDispatcher.class)
 public abstract class BlockEntityCullMixin {
     /**
      * While this field is null, nothing is culled.
      */
     @Shadow
-    private class_243 field_63069;
+    private Vec3 cameraPos;
 
-    @Inject(method = "method_74348", at = @At("HEAD"), cancellable = true)
-    private <E extends class_2586, S extends class_11954> void justice$cull(
-            E blockEntity, float partialTicks, class_11683.class_11792 breakProgress, CallbackInfoReturnable<S> cir) {
+    @Inject(method = "tryExtractRenderState", at = @At("HEAD"), cancellable = true)
+    private <E extends BlockEntity, S extends BlockEntityRenderState> void justice$cull(
+            E blockEntity, float partialTicks, ModelFeatureRenderer.CrumblingOverlay breakProgress, CallbackInfoReturnable<S> cir) {
         // Returning null instead of a state drops this block entity from the frame.
-        if (field_63069 != null && Culling.cullBlockEntity(blockEntity, field_63069)) {
+        if (cameraPos != null && Culling.cullBlockEntity(blockEntity, cameraPos)) {
             cir.setReturnValue(null);
         }
     }

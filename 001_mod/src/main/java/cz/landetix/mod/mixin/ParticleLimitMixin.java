@@ -3,8 +3,8 @@ package cz.landetix.mod.mixin;
 import cz.landetix.mod.module.ModuleManager;
 import cz.landetix.mod.module.impl.PerformanceModule;
 
-import net.minecraft.class_702;
-import net.minecraft.class_703;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.ParticleEngine;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * dropped. A random throttle ramps in from 70% of the limit so the cap
  * does not hit abruptly.
  */
-@Mixin(class_702.class)
+@Mixin(ParticleEngine.class)
 public abstract class ParticleLimitMixin {
     @Unique
     private int justice$count;
@@ -27,8 +27,8 @@ public abstract class ParticleLimitMixin {
     @Unique
     private int justice$rng = 625341585;
 
-    @Inject(method = "method_3058", at = @At("HEAD"), cancellable = true)
-    private void justice$limit(class_703 particle, CallbackInfo ci) {
+    @Inject(method = "add", at = @At("HEAD"), cancellable = true)
+    private void justice$limit(Particle particle, CallbackInfo ci) {
         PerformanceModule perf = ModuleManager.PERFORMANCE;
         if (perf == null || !perf.enabled()) return;
         int limit = perf.particleLimit();
@@ -52,16 +52,16 @@ public abstract class ParticleLimitMixin {
                 return;
             }
         }
-        // Only accepted particles are counted. method_3057 sets the count again.
+        // Only accepted particles are counted. tick sets the count again.
         justice$count = used + 1;
     }
 
-    @Inject(method = "method_3057", at = @At("TAIL"))
+    @Inject(method = "tick", at = @At("TAIL"))
     private void justice$recount(CallbackInfo ci) {
         try {
-            // Count taken from method_3052's text. If that text is not a number, the previous
+            // Count taken from countParticles's text. If that text is not a number, the previous
             // count stays.
-            justice$count = Integer.parseInt(((class_702) (Object) this).method_3052());
+            justice$count = Integer.parseInt(((ParticleEngine) (Object) this).countParticles());
         } catch (NumberFormatException ignored) {
         }
     }

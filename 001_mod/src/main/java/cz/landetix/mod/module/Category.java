@@ -1,25 +1,25 @@
 package cz.landetix.mod.module;
 
-import net.minecraft.class_1792;
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 
 /** Module grouping, each with a label and an icon. */
 public enum Category {
-    HUD("PvP HUD", class_1802.field_8725),
-    PVP("PvP", class_1802.field_8802),
-    RECORDING("Recording", class_1802.field_8449),
-    STREAMER("Streamer", class_1802.field_8643),
-    LOOK("Look", class_1802.field_8892),
-    PERFORMANCE("Performance", class_1802.field_8530);
+    HUD("PvP HUD", Items.REDSTONE),
+    PVP("PvP", Items.DIAMOND_SWORD),
+    RECORDING("Recording", Items.ENDER_EYE),
+    STREAMER("Streamer", Items.NOTE_BLOCK),
+    LOOK("Look", Items.PAINTING),
+    PERFORMANCE("Performance", Items.REDSTONE_TORCH);
 
     private final String label;
-    private final class_1792 icon;
+    private final Item icon;
 
     /**
      * Each constant fixes its label and icon once, when the enum loads, and nothing reassigns them
      * afterwards.
      */
-    Category(String label, class_1792 icon) {
+    Category(String label, Item icon) {
         this.label = label;
         this.icon = icon;
     }
@@ -27,5 +27,5 @@ public enum Category {
     public String label() { return label; }
 
     /** Icon shown next to the category. */
-    public class_1792 icon() { return icon; }
+    public Item icon() { return icon; }
 }

@@ -7,9 +7,9 @@ import cz.landetix.mod.setting.ColorSetting;
 import cz.landetix.mod.setting.NumberSetting;
 import cz.landetix.mod.ui.Ui;
 
-import net.minecraft.class_1792;
-import net.minecraft.class_310;
-import net.minecraft.class_327;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.world.item.Item;
 
 /**
  * A module drawn as an overlay on the in-game HUD. The position is stored as the top-left
@@ -37,7 +37,7 @@ public abstract class HudModule extends Module {
     public final BoolSetting background;
     public final ColorSetting color;
 
-    protected HudModule(String id, String name, String description, Category category, class_1792 icon, boolean defaultOn, float defaultX, float defaultY) {
+    protected HudModule(String id, String name, String description, Category category, Item icon, boolean defaultOn, float defaultX, float defaultY) {
         super(id, name, description, category, icon, defaultOn);
         this.defX = defaultX;
         this.x = defaultX;
@@ -67,8 +67,8 @@ public abstract class HudModule extends Module {
 
     // ---- HUD style helpers, shared so every module reads the same ----
 
-    protected static class_327 font() {
-        return class_310.method_1551().field_1772;
+    protected static Font font() {
+        return Minecraft.getInstance().font;
     }
 
     protected int textColor() { return faded(color.color()); }

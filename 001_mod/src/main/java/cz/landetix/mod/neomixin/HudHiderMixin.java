@@ -6,11 +6,11 @@ import cz.landetix.mod.compat.Draw;
 import cz.landetix.mod.module.ModuleManager;
 import cz.landetix.mod.setting.BoolSetting;
 
-import net.minecraft.class_11223;
-import net.minecraft.class_327;
-import net.minecraft.class_329;
-import net.minecraft.class_332;
-import net.minecraft.class_9779;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.Hud;
+import net.minecraft.client.gui.contextualbar.ContextualBarRenderer;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** Hide any individual vanilla HUD piece per user settings; draw Crosshair instead. */
-@Mixin(class_329.class)
+@Mixin(Hud.class)
 public abstract class HudHiderMixin {
 
     /**
@@ -33,44 +33,44 @@ public abstract class HudHiderMixin {
      * Several candidate method names are listed with require = 0 and remap = false, so whichever
      * name exists is hooked and a missing one is skipped without an error.
      */
-    @Inject(method = { "method_1759", "renderHotbar", "method_1749" }, at = @At("HEAD"), cancellable = true, require = 0, remap = false)
+    @Inject(method = { "extractItemHotbar", "renderHotbar", "extractSelectedItemName" }, at = @At("HEAD"), cancellable = true, require = 0, remap = false)
     private void justice$hotbar(CallbackInfo ci) {
         if (hidden(ModuleManager.HUD_HIDER.hotbar)) ci.cancel();
     }
-    @Inject(method = { "method_1760", "renderHealthLevel", "renderArmorLevel", "renderFoodLevel", "renderAirLevel", "method_1741" }, at = @At("HEAD"), cancellable = true, require = 0, remap = false)
+    @Inject(method = { "extractPlayerHealth", "renderHealthLevel", "renderArmorLevel", "renderFoodLevel", "renderAirLevel", "extractVehicleHealth" }, at = @At("HEAD"), cancellable = true, require = 0, remap = false)
     private void justice$bars(CallbackInfo ci) {
         if (hidden(ModuleManager.HUD_HIDER.bars)) ci.cancel();
     }
     /**
      * The same xp toggle also guards the three wrapped calls below, so hiding it drops both these
-     * methods and the bar parts drawn inside method_55805.
+     * methods and the bar parts drawn inside extractHotbarAndDecorations.
      */
     @Inject(method = { "renderExperienceLevel", "renderContextualInfoBar", "renderContextualInfoBarBackground",
         "updateContextualInfo", "extractContextualInfoState" }, at = @At("HEAD"), cancellable = true, require = 0, remap = false)
     private void justice$xp(CallbackInfo ci) {
         if (hidden(ModuleManager.HUD_HIDER.xp)) ci.cancel();
     }
-    @Inject(method = "method_55802", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
+    @Inject(method = "extractChat", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
     private void justice$chat(CallbackInfo ci) {
         if (hidden(ModuleManager.HUD_HIDER.chat)) ci.cancel();
     }
-    @Inject(method = "method_55803", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
+    @Inject(method = "extractScoreboardSidebar", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
     private void justice$scoreboard(CallbackInfo ci) {
         if (hidden(ModuleManager.HUD_HIDER.scoreboard)) ci.cancel();
     }
-    @Inject(method = "method_70837", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
+    @Inject(method = "extractBossOverlay", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
     private void justice$bossbar(CallbackInfo ci) {
         if (hidden(ModuleManager.HUD_HIDER.bossbar)) ci.cancel();
     }
-    @Inject(method = "method_1765", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
+    @Inject(method = "extractEffects", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
     private void justice$effects(CallbackInfo ci) {
         if (hidden(ModuleManager.HUD_HIDER.effects)) ci.cancel();
     }
-    @Inject(method = "method_55804", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
+    @Inject(method = "extractTabList", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
     private void justice$tab(CallbackInfo ci) {
         if (hidden(ModuleManager.HUD_HIDER.tab)) ci.cancel();
     }
-    @Inject(method = "method_55801", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
+    @Inject(method = "extractTitle", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
     private void justice$titles(CallbackInfo ci) {
         if (hidden(ModuleManager.HUD_HIDER.titles)) ci.cancel();
     }
@@ -79,8 +79,8 @@ public abstract class HudHiderMixin {
      * Hiding wins over the custom crosshair; otherwise, when CROSSHAIR is enabled, it draws its
      * own and cancels so the vanilla one is not drawn as well.
      */
-    @Inject(method = "method_1736", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
-    private void justice$crosshair(class_332 g, class_9779 delta, CallbackInfo ci) {
+    @Inject(method = "extractCrosshair", at = @At("HEAD"), cancellable = true, require = 0, remap = false)
+    private void justice$crosshair(GuiGraphicsExtractor g, DeltaTracker delta, CallbackInfo ci) {
         if (hidden(ModuleManager.HUD_HIDER.crosshair)) { ci.cancel(); }
         else if (ModuleManager.CROSSHAIR.enabled()) {
             ModuleManager.CROSSHAIR.draw(new Draw(g));
@@ -89,20 +89,20 @@ public abstract class HudHiderMixin {
     }
 
     /**
-     * Returning false skips only this one call; the rest of method_55805 still runs.
+     * Returning false skips only this one call; the rest of extractHotbarAndDecorations still runs.
      */
-    @WrapWithCondition(method = "method_55805", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_11223;method_70865(Lnet/minecraft/class_332;Lnet/minecraft/class_9779;)V"), require = 0, remap = false)
-    private boolean justice$barBackground(class_11223 self, class_332 g, class_9779 d) {
+    @WrapWithCondition(method = "extractHotbarAndDecorations", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/contextualbar/ContextualBarRenderer;extractBackground(Lnet/minecraft/client/gui/GuiGraphicsExtractor;Lnet/minecraft/client/DeltaTracker;)V"), require = 0, remap = false)
+    private boolean justice$barBackground(ContextualBarRenderer self, GuiGraphicsExtractor g, DeltaTracker d) {
         return !hidden(ModuleManager.HUD_HIDER.xp); // cancel xp bar background when hidden
     }
 
-    @WrapWithCondition(method = "method_55805", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_11223;method_70868(Lnet/minecraft/class_332;Lnet/minecraft/class_9779;)V"), require = 0, remap = false)
-    private boolean justice$bar(class_11223 self, class_332 g, class_9779 d) {
+    @WrapWithCondition(method = "extractHotbarAndDecorations", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/contextualbar/ContextualBarRenderer;extractRenderState(Lnet/minecraft/client/gui/GuiGraphicsExtractor;Lnet/minecraft/client/DeltaTracker;)V"), require = 0, remap = false)
+    private boolean justice$bar(ContextualBarRenderer self, GuiGraphicsExtractor g, DeltaTracker d) {
         return !hidden(ModuleManager.HUD_HIDER.xp); // cancel xp bar when hidden
     }
 
-    @WrapWithCondition(method = "method_55805", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_11223;method_70866(Lnet/minecraft/class_332;Lnet/minecraft/class_327;I)V"), require = 0, remap = false)
-    private boolean justice$level(class_332 g, class_327 font, int level) {
+    @WrapWithCondition(method = "extractHotbarAndDecorations", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/contextualbar/ContextualBarRenderer;extractExperienceLevel(Lnet/minecraft/client/gui/GuiGraphicsExtractor;Lnet/minecraft/client/gui/Font;I)V"), require = 0, remap = false)
+    private boolean justice$level(GuiGraphicsExtractor g, Font font, int level) {
         return !hidden(ModuleManager.HUD_HIDER.xp); // cancel xp level number when hidden
     }
 }

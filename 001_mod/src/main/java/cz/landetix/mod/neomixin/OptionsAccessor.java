@@ -1,7 +1,7 @@
 package cz.landetix.mod.neomixin;
 
-import net.minecraft.class_304;
-import net.minecraft.class_315;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Options;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Mutable;
@@ -9,9 +9,9 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 
 /** Expose Options.keyMappings so the array can be replaced.
  *  @Mutable strips the final modifier. */
-@Mixin(class_315.class)
+@Mixin(Options.class)
 public interface OptionsAccessor {
 
     @Mutable
-    @Accessor("field_1839") void justice$setKeyMappings(class_304[] arr);
+    @Accessor("keyMappings") void justice$setKeyMappings(KeyMapping[] arr);
 }

@@ -2,7 +2,7 @@ package cz.landetix.mod.neomixin;
 
 import cz.landetix.mod.compat.LoaderKeys;
 
-import net.minecraft.class_315;
+import net.minecraft.client.Options;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -10,14 +10,14 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** Apply our keybind changes to Options right before it loads. */
-@Mixin(class_315.class)
+@Mixin(Options.class)
 public abstract class OptionsLoadMixin {
 
     /**
-     * At HEAD, so the keybind changes are in place before any of method_1636 runs.
+     * At HEAD, so the keybind changes are in place before any of load runs.
      */
-    @Inject(method = "method_1636", at = @At("HEAD"))
+    @Inject(method = "load", at = @At("HEAD"))
     private void justice$keys(CallbackInfo ci) {
-        LoaderKeys.apply((class_315) (Object) this);
+        LoaderKeys.apply((Options) (Object) this);
     }
 }

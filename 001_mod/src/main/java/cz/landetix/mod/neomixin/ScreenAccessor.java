@@ -1,20 +1,20 @@
 package cz.landetix.mod.neomixin;
 
-import net.minecraft.class_364;
-import net.minecraft.class_4068;
-import net.minecraft.class_437;
-import net.minecraft.class_6379;
+import net.minecraft.client.gui.components.Renderable;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.narration.NarratableEntry;
+import net.minecraft.client.gui.screens.Screen;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Invoker;
 
-/** Invoke the protected Screen#addRenderableWidget (method_37063). */
-@Mixin(class_437.class)
+/** Invoke the protected Screen#addRenderableWidget (addRenderableWidget). */
+@Mixin(Screen.class)
 public interface ScreenAccessor {
 
     /**
-     * A widget must implement all three of class_364, class_4068 and class_6379 to be accepted.
+     * A widget must implement all three of GuiEventListener, Renderable and NarratableEntry to be accepted.
      */
-    @Invoker("method_37063")
-    <T extends class_364 & class_4068 & class_6379> T justice$addRenderableWidget(T widget);
+    @Invoker("addRenderableWidget")
+    <T extends GuiEventListener & Renderable & NarratableEntry> T justice$addRenderableWidget(T widget);
 }

@@ -13,8 +13,8 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.minecraft.class_310;
-import net.minecraft.class_642;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ServerData;
 
 /**
  * Client-side cosmetic and stat sync over the launcher's bridge.
@@ -136,11 +136,11 @@ public final class Sync {
    * Blank when not in a world, without server data, or on a local address.
    */
   private static String currentServer() {
-    class_310 mc = class_310.method_1551();
-    if (mc.field_1724 == null) return "";
-    class_642 sd = mc.method_1558();
-    if (sd == null || sd.field_3761 == null) return "";
-    String ip = sd.field_3761.trim();
+    Minecraft mc = Minecraft.getInstance();
+    if (mc.player == null) return "";
+    ServerData sd = mc.getCurrentServer();
+    if (sd == null || sd.ip == null) return "";
+    String ip = sd.ip.trim();
     // Loopback addresses are treated as no server, by prefix: any "127." address, "localhost…" and
     // "[::1]…".
     if (ip.startsWith("127.") || ip.startsWith("localhost") || ip.startsWith("[::1]")) return "";

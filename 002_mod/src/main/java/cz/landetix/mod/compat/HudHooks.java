@@ -38,7 +38,7 @@ public final class HudHooks {
         hide(VanillaHudElements.CHAT, hider.chat);
         hide(VanillaHudElements.SCOREBOARD, hider.scoreboard);
         hide(VanillaHudElements.BOSS_BAR, hider.bossbar);
-        hide(VanillaHudElements.STATUS_EFFECTS, hider.effects);
+        hide(VanillaHudElements.MOB_EFFECTS, hider.effects);
         hide(VanillaHudElements.PLAYER_LIST, hider.tab);
         hide(VanillaHudElements.TITLE_AND_SUBTITLE, hider.titles);
 
@@ -51,7 +51,7 @@ public final class HudHooks {
             if (ModuleManager.CROSSHAIR.enabled()) {
                 ModuleManager.CROSSHAIR.draw(new Draw(g));
             } else {
-                vanilla.render(g, dt);
+                vanilla.extractRenderState(g, dt);
             }
         });
     }
@@ -65,7 +65,7 @@ public final class HudHooks {
             // Both the master switch and the toggle are read per frame, so changes apply without
             // registering again.
             if (!hider.enabled() || !when.on()) {
-                vanilla.render(g, dt);
+                vanilla.extractRenderState(g, dt);
             }
         });
     }

@@ -2,7 +2,7 @@ package cz.landetix.mod.compat;
 
 import cz.landetix.mod.ui.MenuLook;
 
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
@@ -15,10 +15,10 @@ public abstract class JScreen extends Screen {
         super(title);
     }
 
-    /** Render hook (replaces {@link #render}). */
+    /** Render hook (replaces {@link #extractRenderState}). */
     protected abstract void draw(Draw d, int mouseX, int mouseY, float delta);
 
-    /** Background hook (replaces {@link #renderBackground}). Return true when
+    /** Background hook (replaces {@link #extractBackground}). Return true when
      *  drawn; the default paints the shared {@link MenuLook} backdrop. */
     protected boolean drawBackground(Draw d, int mouseX, int mouseY, float delta) {
         return MenuLook.screenBackground(d, width, height);
@@ -28,17 +28,17 @@ public abstract class JScreen extends Screen {
      * Final so subclasses render only through draw.
      */
     @Override
-    public final void render(GuiGraphics g, int mouseX, int mouseY, float delta) {
-        // super.render is never called; anything Screen.render would draw must be drawn by draw.
+    public final void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float delta) {
+        // super.extractRenderState is never called; anything Screen.extractRenderState would draw must be drawn by draw.
         draw(new Draw(g), mouseX, mouseY, delta);
     }
 
     @Override
-    public final void renderBackground(GuiGraphics g, int mouseX, int mouseY, float delta) {
+    public final void extractBackground(GuiGraphicsExtractor g, int mouseX, int mouseY, float delta) {
         // A false return falls back to the vanilla backdrop, so a subclass can opt out of
         // MenuLook.
         if (!drawBackground(new Draw(g), mouseX, mouseY, delta)) {
-            super.renderBackground(g, mouseX, mouseY, delta);
+            super.extractBackground(g, mouseX, mouseY, delta);
         }
     }
 }

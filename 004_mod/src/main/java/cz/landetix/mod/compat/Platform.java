@@ -4,7 +4,9 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.platform.NativeImage;
 
 import cz.landetix.mod.core.JusticeLog;
+import cz.landetix.mod.core.Keys;
 import cz.landetix.mod.core.Loader;
+import cz.landetix.mod.ui.MenuScreen;
 import cz.landetix.mod.ui.ScreenDraw;
 
 import java.io.File;
@@ -12,6 +14,7 @@ import java.util.List;
 
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenKeyboardEvents;
 import net.fabricmc.fabric.api.client.screen.v1.Screens;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -27,6 +30,8 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.FontDescription;
+import net.minecraft.network.chat.Style;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -54,6 +59,16 @@ public final class Platform {
         // Callers should keep the returned mapping; it is the instance the active loader
         // registered.
         return Loader.fabric() ? Fab.key(k) : LoaderKeys.add(k);
+    }
+
+    /** Wraps our bundled font (justicemod:ui) as a text component, so a label can be
+     *  rendered in our font. */
+    private static final Identifier UI_FONT =
+            Identifier.fromNamespaceAndPath("justicemod", "ui");
+
+    public static Component uiFont(String text) {
+        return Component.literal(text)
+                .setStyle(Style.EMPTY.withFont(new FontDescription.Resource(UI_FONT)));
     }
 
     public static Screen screen() {
@@ -144,6 +159,11 @@ public final class Platform {
         return Minecraft.getInstance().level != null;
     }
 
+    /** Rendered section count. */
+    public static int renderedSections(Minecraft mc) {
+        return mc.levelRenderer.countRenderedSections();
+    }
+
     public static void addWidget(Screen screen, AbstractWidget w) {
         if (Loader.fabric()) {
             // Fabric's widget list is the screen's live list, so adding to it adds the widget to
@@ -166,6 +186,15 @@ public final class Platform {
             Fab.afterRender(screen, draw);
         } else {
             LoaderScreens.afterRender(screen, draw);
+        }
+    }
+
+    /** Opens the main {@code MenuScreen} when the MENU key is pressed on {@code screen}.
+     *  No-op on the other loader. */
+    public static void openMenuOnKey(Screen screen) {
+        // Only Fabric gets the hook; on the other loader the key does nothing inside screens.
+        if (Loader.fabric()) {
+            Fab.menuKey(screen);
         }
     }
 
@@ -210,6 +239,22 @@ public final class Platform {
             // frame delta is not passed on.
             ScreenEvents.afterExtract(screen).register((s, g, mx, my, dt) ->
                     draw.draw(new Draw(g), mx, my));
+        }
+
+        /** Opens the menu after a key press matching the MENU key, when the screen is still
+         *  current and is not one of our own screens. */
+        static void menuKey(Screen screen) {
+            ScreenKeyboardEvents.afterKeyPress(screen).register((s, keyEvent) -> {
+                KeyMapping k = Keys.menu;
+                // Keys.menu is null until keys are registered, so presses before then are ignored.
+                if (k != null && k.matches(keyEvent)
+                        && Platform.screen() == s
+                        && !(s instanceof JScreen)) {
+                    // A null parent means closing the menu does not return to the screen it was
+                    // opened from.
+                    Platform.setScreen(new MenuScreen(null));
+                }
+            });
         }
     }
 }

@@ -6,10 +6,10 @@ import cz.landetix.mod.module.HudModule;
 import cz.landetix.mod.setting.BoolSetting;
 import cz.landetix.mod.ui.Ui;
 
-import net.minecraft.class_1304;
-import net.minecraft.class_1799;
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 /** Worn helmet, chest, legs and boots, plus the held item, with their remaining durability. */
 public class ArmorModule extends HudModule {
@@ -18,23 +18,23 @@ public class ArmorModule extends HudModule {
      * Index order is shared with preview(i) and the row layout. The last slot is the one the "Held
      * item" toggle adds, because rows() returns 4 without it.
      */
-    private static final class_1304[] SLOTS = {
-            class_1304.field_6169, class_1304.field_6174, class_1304.field_6172,
-            class_1304.field_6166, class_1304.field_6173};
+    private static final EquipmentSlot[] SLOTS = {
+            EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS,
+            EquipmentSlot.FEET, EquipmentSlot.MAINHAND};
 
     /** What each slot shows in the editor when nothing would be worn. */
-    private static class_1799[] preview;
+    private static ItemStack[] preview;
     /**
      * i must be 0..4 to match SLOTS.
      */
-    private static class_1799 preview(int i) {
+    private static ItemStack preview(int i) {
         if (preview == null) {
-            preview = new class_1799[] {
-                    safeStack(class_1802.field_8805), safeStack(class_1802.field_8058),
-                    safeStack(class_1802.field_8348), safeStack(class_1802.field_8285),
-                    safeStack(class_1802.field_8802)};
+            preview = new ItemStack[] {
+                    safeStack(Items.DIAMOND_HELMET), safeStack(Items.DIAMOND_CHESTPLATE),
+                    safeStack(Items.DIAMOND_LEGGINGS), safeStack(Items.DIAMOND_BOOTS),
+                    safeStack(Items.DIAMOND_SWORD)};
             // Not usable yet: serve this set once and build it again next time.
-            if (preview[0].method_7960()) { class_1799[] built = preview; preview = null; return built[i]; }
+            if (preview[0].isEmpty()) { ItemStack[] built = preview; preview = null; return built[i]; }
         }
         return preview[i];
     }
@@ -43,18 +43,18 @@ public class ArmorModule extends HudModule {
     private final BoolSetting percent = add(new BoolSetting("percent", "Durability in %", false));
 
     public ArmorModule() {
-        super("armor", "Armor status", "Worn armor and durability.", Category.HUD, class_1802.field_8058, true, 0.01f, 0.5f);
+        super("armor", "Armor status", "Worn armor and durability.", Category.HUD, Items.DIAMOND_CHESTPLATE, true, 0.01f, 0.5f);
     }
 
-    private class_1799 stack(int i, boolean preview) {
-        class_310 mc = class_310.method_1551();
+    private ItemStack stack(int i, boolean preview) {
+        Minecraft mc = Minecraft.getInstance();
         // With no player, the editor gets the sample item and the live HUD gets
-        // class_1799.field_8037.
-        if (mc.field_1724 == null) return preview ? preview(i) : class_1799.field_8037;
-        class_1799 s = mc.field_1724.method_6118(SLOTS[i]);
-        // The preview stack replaces only a slot whose own stack reports method_7960. Other stacks
+        // ItemStack.EMPTY.
+        if (mc.player == null) return preview ? preview(i) : ItemStack.EMPTY;
+        ItemStack s = mc.player.getItemBySlot(SLOTS[i]);
+        // The preview stack replaces only a slot whose own stack reports isEmpty. Other stacks
         // are always drawn as they are.
-        return (s.method_7960() && preview) ? preview(i) : s;
+        return (s.isEmpty() && preview) ? preview(i) : s;
     }
 
     private int rows() { return hand.on() ? 5 : 4; }
@@ -63,7 +63,7 @@ public class ArmorModule extends HudModule {
     @Override
     public boolean visible() {
         for (int i = 0; i < rows(); i++) {
-            if (!stack(i, false).method_7960()) return true;
+            if (!stack(i, false).isEmpty()) return true;
         }
         return false;
     }
@@ -87,19 +87,19 @@ public class ArmorModule extends HudModule {
     public void draw(Draw g, boolean preview) {
         box(g, width(), height());
         for (int i = 0; i < rows(); i++) {
-            class_1799 s = stack(i, preview);
-            if (s.method_7960()) continue;
+            ItemStack s = stack(i, preview);
+            if (s.isEmpty()) continue;
             // Rows keep their slot position even when an earlier slot is skipped.
             int y = 1 + i * 17;
             g.item(s, 1, y);
 
             int col = textColor();
             String txt;
-            if (s.method_7963()) {
-                // Example: method_7936 of 240 and method_7919 of 204 leave 36, which is exactly
+            if (s.isDamageableItem()) {
+                // Example: getMaxDamage of 240 and getDamageValue of 204 leave 36, which is exactly
                 // 0.15. Since the test is strict, that shows amber, not red.
-                int left = s.method_7936() - s.method_7919();
-                float pctLeft = (float) left / s.method_7936();
+                int left = s.getMaxDamage() - s.getDamageValue();
+                float pctLeft = (float) left / s.getMaxDamage();
                 txt = percent.on() ? Math.round(pctLeft * 100) + "%" : String.valueOf(left);
                 if (pctLeft < 0.15f) {
                     col = (int) 0xFFEF4444;
@@ -108,7 +108,7 @@ public class ArmorModule extends HudModule {
                 }
             } else {
                 // A count of one shows no text.
-                txt = s.method_7947() > 1 ? "\u00d7" + s.method_7947() : "";
+                txt = s.getCount() > 1 ? "\u00d7" + s.getCount() : "";
             }
             g.text(txt, 20, y + 5, col, true);
         }

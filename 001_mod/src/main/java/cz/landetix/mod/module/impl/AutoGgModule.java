@@ -5,8 +5,8 @@ import cz.landetix.mod.setting.ModeSetting;
 
 import java.util.Locale;
 
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.item.Items;
 
 /**
  * Says a message in chat when a match ends - the "gg" reflex. It watches incoming messages
@@ -33,7 +33,7 @@ public class AutoGgModule extends cz.landetix.mod.module.Module {
     public AutoGgModule() {
         super("autogg", "Auto GG",
                 "Types gg automatically when a game ends.",
-                Category.STREAMER, class_1802.field_8463, false);
+                Category.STREAMER, Items.GOLDEN_APPLE, false);
     }
 
     /** Call with the plain text of an incoming chat message. */
@@ -56,8 +56,8 @@ public class AutoGgModule extends cz.landetix.mod.module.Module {
         if (now - last < 10_000) return;
         last = now;
 
-        class_310 mc = class_310.method_1551();
-        // The chosen entry from MESSAGES is sent. When method_1562 returns null, nothing is sent.
-        if (mc.method_1562() != null) mc.method_1562().method_45729(message.label());
+        Minecraft mc = Minecraft.getInstance();
+        // The chosen entry from MESSAGES is sent. When getConnection returns null, nothing is sent.
+        if (mc.getConnection() != null) mc.getConnection().sendChat(message.label());
     }
 }

@@ -3,9 +3,9 @@ package cz.landetix.mod.module.impl;
 import cz.landetix.mod.module.Category;
 import cz.landetix.mod.setting.BoolSetting;
 
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
-import net.minecraft.class_746;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.item.Items;
 
 /**
  * Holds sprint for you while walking forward, with an optional toggle-sneak.
@@ -21,27 +21,27 @@ public class AutoSprintModule extends cz.landetix.mod.module.Module {
     public AutoSprintModule() {
         super("autosprint", "Auto sprint",
                 "Sprint automatically, no need to hold Ctrl.",
-                Category.PVP, class_1802.field_8479, false);
+                Category.PVP, Items.SUGAR, false);
     }
 
     @Override
     public void tick() {
-        class_310 mc = class_310.method_1551();
-        class_746 p = mc.field_1724;
+        Minecraft mc = Minecraft.getInstance();
+        LocalPlayer p = mc.player;
         if (p == null) return;
 
         // Only while moving forward, not sneaking, not using an item and not pushing into a wall.
-        if (mc.field_1690.field_1894.method_1434()
-                && !p.method_5715()
-                && !p.method_6115()        // blocking, eating, drawing a bow
-                && !p.field_5976) {
-            p.method_5728(true);
+        if (mc.options.keyUp.isDown()
+                && !p.isShiftKeyDown()
+                && !p.isUsingItem()        // blocking, eating, drawing a bow
+                && !p.horizontalCollision) {
+            p.setSprinting(true);
         }
         // We never stop it ourselves, so there is nothing to undo when the module comes off.
 
         if (sneak.on() && sneakToggled) {
             // Latch the vanilla key rather than forcing a sneaking state.
-            mc.field_1690.field_1832.method_23481(true);
+            mc.options.keyShift.setDown(true);
         }
     }
 
@@ -52,14 +52,14 @@ public class AutoSprintModule extends cz.landetix.mod.module.Module {
         // at once.
         sneakToggled = !sneakToggled;
         if (!sneakToggled) {
-            class_310.method_1551().field_1690.field_1832.method_23481(false);
+            Minecraft.getInstance().options.keyShift.setDown(false);
         }
     }
 
     @Override
     protected void onDisable() {
         // Do not leave the key latched down once the feature stops doing anything.
-        if (sneakToggled) class_310.method_1551().field_1690.field_1832.method_23481(false);
+        if (sneakToggled) Minecraft.getInstance().options.keyShift.setDown(false);
         // The latch is cleared whether or not it was set, so re-enabling always starts unlatched.
         sneakToggled = false;
     }

@@ -4,9 +4,9 @@ import cz.landetix.mod.compat.Platform;
 import cz.landetix.mod.module.Category;
 import cz.landetix.mod.setting.BoolSetting;
 
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
-import net.minecraft.class_315;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
+import net.minecraft.world.item.Items;
 
 /**
  * Smooth, even camera while recording - the game's smooth camera option, switched on as a
@@ -23,28 +23,28 @@ public class CinematicModule extends cz.landetix.mod.module.Module {
     public CinematicModule() {
         super("cinematic", "Cinematic camera",
                 "Smooth camera movement for shots (K key).",
-                Category.RECORDING, class_1802.field_38747, false);
+                Category.RECORDING, Items.RECOVERY_COMPASS, false);
     }
 
     @Override
     protected void onEnable() {
-        class_315 o = class_310.method_1551().field_1690;
+        Options o = Minecraft.getInstance().options;
         // Without an options object, nothing is saved or changed.
         if (o == null) return;
         // Prior values are saved here so onDisable restores the user's own state rather than
         // forcing it off.
-        prevSmooth = o.field_1914;
+        prevSmooth = o.smoothCamera;
         prevHide = Platform.hudHidden();
 
-        o.field_1914 = true;
+        o.smoothCamera = true;
         if (hideHud.on()) Platform.setHudHidden(true);
     }
 
     @Override
     protected void onDisable() {
-        class_315 o = class_310.method_1551().field_1690;
+        Options o = Minecraft.getInstance().options;
         if (o == null) return;
-        o.field_1914 = prevSmooth;
+        o.smoothCamera = prevSmooth;
         // The HUD state is restored only under the same hideHud condition that onEnable used to
         // change it.
         if (hideHud.on()) Platform.setHudHidden(prevHide);
@@ -53,6 +53,6 @@ public class CinematicModule extends cz.landetix.mod.module.Module {
     @Override
     public void tick() {
         // Keep it on even if something else flipped the setting underneath us.
-        class_310.method_1551().field_1690.field_1914 = true;
+        Minecraft.getInstance().options.smoothCamera = true;
     }
 }

@@ -8,7 +8,7 @@ import cz.landetix.mod.setting.BoolSetting;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 /** In-game real-world clock. */
 public class ClockModule extends HudModule {
@@ -16,7 +16,7 @@ public class ClockModule extends HudModule {
     private final BoolSetting seconds = add(new BoolSetting("seconds", "Seconds", false));
 
     public ClockModule() {
-        super("clock", "Clock", "Real-world time.", Category.HUD, class_1802.field_8557, false, 0.9f, 0.01f);
+        super("clock", "Clock", "Real-world time.", Category.HUD, Items.CLOCK, false, 0.9f, 0.01f);
     }
 
     private String text() {

@@ -5,14 +5,14 @@ import cz.landetix.mod.core.CombatTracker;
 import cz.landetix.mod.module.Category;
 import cz.landetix.mod.module.HudModule;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 /** Hit combo - consecutive hits landed without being hit back. Driven by {@link CombatTracker}. */
 public class ComboModule extends HudModule {
 
     public ComboModule() {
         super("combo", "Combo counter", "Hits in a row without getting hit.",
-                Category.HUD, class_1802.field_8183, false, 0.45f, 0.62f);
+                Category.HUD, Items.BLAZE_POWDER, false, 0.45f, 0.62f);
     }
 
     private String text() {

@@ -9,11 +9,11 @@ import cz.landetix.mod.setting.BoolSetting;
 
 import java.util.Optional;
 
-import net.minecraft.class_1802;
-import net.minecraft.class_1959;
-import net.minecraft.class_310;
-import net.minecraft.class_5321;
-import net.minecraft.class_746;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.biome.Biome;
 
 /** Player coordinates, facing direction and current biome. */
 public class CoordsModule extends HudModule {
@@ -23,11 +23,11 @@ public class CoordsModule extends HudModule {
 
     public CoordsModule() {
         super("coords", "Coordinates", "XYZ, facing and biome.",
-                Category.HUD, class_1802.field_8251, false, 0.8f, 0.22f);
+                Category.HUD, Items.COMPASS, false, 0.8f, 0.22f);
     }
 
     private String[] lines(boolean preview) {
-        class_746 p = class_310.method_1551().field_1724;
+        LocalPlayer p = Minecraft.getInstance().player;
         // The hidden placeholder takes precedence over both live and preview text, so the editor
         // shows it too.
         if (ModuleManager.streamerHidesCoords()) {
@@ -38,16 +38,16 @@ public class CoordsModule extends HudModule {
             return new String[]{"X 128  Y 64  Z -256", "North (-Z)"};
         }
 
-        String xyz = "X " + p.method_31477() + "  Y " + p.method_31478() + "  Z " + p.method_31479();
+        String xyz = "X " + p.getBlockX() + "  Y " + p.getBlockY() + "  Z " + p.getBlockZ();
         // The array is sized exactly to the enabled rows, so the direction and biome writes never
         // overrun it.
         int rows = 1 + (direction.on() ? 1 : 0) + (biome.on() ? 1 : 0);
         String[] out = new String[rows];
         int i = 0;
         out[i++] = xyz;
-        if (direction.on()) out[i++] = dir(p.method_5735().method_10151());
+        if (direction.on()) out[i++] = dir(p.getDirection().getName());
         if (biome.on()) {
-            Optional<class_5321<class_1959>> key = p.method_73183().method_23753(p.method_24515()).method_40230();
+            Optional<ResourceKey<Biome>> key = p.level().getBiome(p.blockPosition()).unwrapKey();
             out[i] = key.map(k -> Platform.keyPath(k).replace('_', ' ')).orElse("?");
         }
         return out;

@@ -6,7 +6,7 @@ import cz.landetix.mod.module.Category;
 import cz.landetix.mod.module.HudModule;
 import cz.landetix.mod.setting.BoolSetting;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 /** Left + right click speed. */
 public class CpsModule extends HudModule {
@@ -14,7 +14,7 @@ public class CpsModule extends HudModule {
     private final BoolSetting showRight = add(new BoolSetting("right", "Show right button too", true));
 
     public CpsModule() {
-        super("cps", "CPS", "Clicks per second.", Category.HUD, class_1802.field_8366, true, 0.01f, 0.075f);
+        super("cps", "CPS", "Clicks per second.", Category.HUD, Items.TRIPWIRE_HOOK, true, 0.01f, 0.075f);
     }
 
     private String text() {

@@ -7,9 +7,9 @@ import cz.landetix.mod.setting.ColorSetting;
 import cz.landetix.mod.setting.ModeSetting;
 import cz.landetix.mod.setting.NumberSetting;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Items;
 
 /**
  * Every shape is built from axis-aligned bars, so the outline setting applies to all styles the
@@ -29,17 +29,17 @@ public class CrosshairModule extends cz.landetix.mod.module.Module {
 
     public CrosshairModule() {
         super("crosshair", "Custom crosshair", "Cross, dot or circle in any colour.", Category.PVP,
-                class_1802.field_22420, false);
+                Items.TARGET, false);
     }
 
     public void draw(Draw g) {
-        class_310 mc = class_310.method_1551();
+        Minecraft mc = Minecraft.getInstance();
         // only drawn in first person
-        if (!mc.field_1690.method_31044().method_31034()) return;
+        if (!mc.options.getCameraType().isFirstPerson()) return;
         int cx = g.width() / 2;
         int cy = g.height() / 2;
         int c = color.color();
-        if (targetColor.on() && mc.field_1692 instanceof class_1309) {
+        if (targetColor.on() && mc.crosshairPickEntity instanceof LivingEntity) {
             c = 0xFFEF4444;
         }
         int len = size.i();

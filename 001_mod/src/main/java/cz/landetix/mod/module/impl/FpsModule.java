@@ -4,17 +4,17 @@ import cz.landetix.mod.compat.Draw;
 import cz.landetix.mod.module.Category;
 import cz.landetix.mod.module.HudModule;
 
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.item.Items;
 
 public class FpsModule extends HudModule {
 
     public FpsModule() {
-        super("fps", "FPS", "Frames per second.", Category.HUD, class_1802.field_8725, true, 0.01f, 0.01f);
+        super("fps", "FPS", "Frames per second.", Category.HUD, Items.REDSTONE, true, 0.01f, 0.01f);
     }
 
     private String text() {
-        return class_310.method_1551().method_47599() + " FPS";
+        return Minecraft.getInstance().getFps() + " FPS";
     }
 
     @Override

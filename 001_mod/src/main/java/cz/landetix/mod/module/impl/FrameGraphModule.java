@@ -7,7 +7,7 @@ import cz.landetix.mod.module.Category;
 import cz.landetix.mod.module.HudModule;
 import cz.landetix.mod.setting.BoolSetting;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 /** Lightweight frame-time panel: last N frames as bars, with avg FPS, 1% low
  *  FPS, spike count and culling stats. */
@@ -27,7 +27,7 @@ public class FrameGraphModule extends HudModule {
 
     public FrameGraphModule() {
         super("framegraph", "Frame graph", "Frame times, 1% lows and lag spikes.", Category.PERFORMANCE,
-                class_1802.field_8557, false, 0.01f, 0.10f);
+                Items.CLOCK, false, 0.01f, 0.10f);
     }
 
     @Override

@@ -4,10 +4,10 @@ import cz.landetix.mod.module.Category;
 import cz.landetix.mod.setting.BoolSetting;
 import cz.landetix.mod.setting.ModeSetting;
 
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
-import net.minecraft.class_3532;
-import net.minecraft.class_5498;
+import net.minecraft.client.CameraType;
+import net.minecraft.client.Minecraft;
+import net.minecraft.util.Mth;
+import net.minecraft.world.item.Items;
 
 /**
  * Look around without turning your player. Hold or toggle the key; while active
@@ -19,17 +19,17 @@ public class FreelookModule extends cz.landetix.mod.module.Module {
     public final BoolSetting thirdPerson = add(new BoolSetting("third", "Switch to third person", true));
 
     /**
-     * The yaw and pitch fields are seeded from field_1724 in start and are meant to be read while
+     * The yaw and pitch fields are seeded from player in start and are meant to be read while
      * active() is true.
      */
     private boolean active;
     public float yaw;
     public float pitch;
-    private class_5498 previous;
+    private CameraType previous;
 
     public FreelookModule() {
         super("freelook", "Freelook", "Look around without turning your player (Left Alt).",
-                Category.PVP, class_1802.field_8449, true);
+                Category.PVP, Items.ENDER_EYE, true);
     }
 
     /** True while freelook is holding the camera angle. */
@@ -58,26 +58,26 @@ public class FreelookModule extends cz.landetix.mod.module.Module {
     }
 
     private void start() {
-        class_310 mc = class_310.method_1551();
-        // Without field_1724 there are no angles to copy, so freelook stays inactive.
-        if (mc.field_1724 == null) return;
+        Minecraft mc = Minecraft.getInstance();
+        // Without player there are no angles to copy, so freelook stays inactive.
+        if (mc.player == null) return;
         active = true;
-        yaw = mc.field_1724.method_36454();
-        pitch = mc.field_1724.method_36455();
+        yaw = mc.player.getYRot();
+        pitch = mc.player.getXRot();
         // previous is saved even when no switch happens, so stop always restores what was there.
-        previous = mc.field_1690.method_31044();
+        previous = mc.options.getCameraType();
         // The switch happens only from the perspective that the crosshair code treats as first
         // person.
-        if (thirdPerson.on() && previous.method_31034()) {
-            mc.field_1690.method_31043(class_5498.field_26665);
+        if (thirdPerson.on() && previous.isFirstPerson()) {
+            mc.options.setCameraType(CameraType.THIRD_PERSON_BACK);
         }
     }
 
     private void stop() {
         active = false;
-        class_310 mc = class_310.method_1551();
+        Minecraft mc = Minecraft.getInstance();
         // The saved perspective is cleared after restoring, so a second stop changes nothing.
-        if (previous != null) mc.field_1690.method_31043(previous);
+        if (previous != null) mc.options.setCameraType(previous);
         previous = null;
     }
 
@@ -91,6 +91,6 @@ public class FreelookModule extends cz.landetix.mod.module.Module {
         // Each unit of mouse movement turns the camera by 0.15. Pitch is clamped to [-90, 90]; yaw
         // is left unbounded.
         yaw += (float) dx * 0.15f;
-        pitch = class_3532.method_15363(pitch + (float) dy * 0.15f, -90f, 90f);
+        pitch = Mth.clamp(pitch + (float) dy * 0.15f, -90f, 90f);
     }
 }

@@ -2,7 +2,7 @@ package cz.landetix.mod.module.impl;
 
 import cz.landetix.mod.module.Category;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 public class FullbrightModule extends cz.landetix.mod.module.Module {
     /**
@@ -11,6 +11,6 @@ public class FullbrightModule extends cz.landetix.mod.module.Module {
     public FullbrightModule() {
         super("fullbright", "Fullbright",
                 "See in the dark without night vision.",
-                Category.PVP, class_1802.field_8801, false);
+                Category.PVP, Items.GLOWSTONE, false);
     }
 }

@@ -3,9 +3,9 @@ package cz.landetix.mod.module.impl;
 import cz.landetix.mod.module.Category;
 import cz.landetix.mod.setting.BoolSetting;
 
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
-import net.minecraft.class_746;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.item.Items;
 
 public class HideHandModule extends cz.landetix.mod.module.Module {
 
@@ -13,7 +13,7 @@ public class HideHandModule extends cz.landetix.mod.module.Module {
 
     public HideHandModule() {
         super("hidehand", "Hide hand", "No hand or item in first person.", Category.RECORDING,
-                class_1802.field_8745, false);
+                Items.LEATHER, false);
     }
 
     /** true while the hand/item should be hidden */
@@ -21,9 +21,9 @@ public class HideHandModule extends cz.landetix.mod.module.Module {
         // A disabled module never hides the hand.
         if (!enabled()) return false;
         if (!emptyOnly.on()) return true;
-        class_746 p = class_310.method_1551().field_1724;
-        // With emptyOnly on, the hand hides only when both the method_6047 and method_6079 stacks
+        LocalPlayer p = Minecraft.getInstance().player;
+        // With emptyOnly on, the hand hides only when both the getMainHandItem and getOffhandItem stacks
         // are empty. With no player it does not hide.
-        return p != null && p.method_6047().method_7960() && p.method_6079().method_7960();
+        return p != null && p.getMainHandItem().isEmpty() && p.getOffhandItem().isEmpty();
     }
 }

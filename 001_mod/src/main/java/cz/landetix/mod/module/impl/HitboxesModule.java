@@ -2,10 +2,10 @@ package cz.landetix.mod.module.impl;
 
 import cz.landetix.mod.module.Category;
 
-import net.minecraft.class_11631;
-import net.minecraft.class_11635;
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.debug.DebugScreenEntries;
+import net.minecraft.client.gui.components.debug.DebugScreenEntryStatus;
+import net.minecraft.world.item.Items;
 
 /** Shows entity hitboxes (same as F3+B). */
 public class HitboxesModule extends cz.landetix.mod.module.Module {
@@ -14,7 +14,7 @@ public class HitboxesModule extends cz.landetix.mod.module.Module {
 
     public HitboxesModule() {
         super("hitboxes", "Hitboxes", "Shows entity hitboxes (like F3+B).", Category.PVP,
-                class_1802.field_8694, false);
+                Items.ARMOR_STAND, false);
     }
 
     @Override
@@ -25,16 +25,16 @@ public class HitboxesModule extends cz.landetix.mod.module.Module {
 
     @Override
     protected void onDisable() {
-        // When field_61504 exists, this also resets applied to false, so tick applies the setting
+        // When debugEntries exists, this also resets applied to false, so tick applies the setting
         // again after re-enabling.
         apply(false);
     }
 
     private void apply(boolean on) {
-        class_310 mc = class_310.method_1551();
-        if (mc.field_61504 == null) return;
-        mc.field_61504.method_72767(class_11631.field_61581, on ? class_11635.field_61593 : class_11635.field_61595);
-        // applied records the last value actually written; it is left untouched when field_61504
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.debugEntries == null) return;
+        mc.debugEntries.setStatus(DebugScreenEntries.ENTITY_HITBOXES, on ? DebugScreenEntryStatus.ALWAYS_ON : DebugScreenEntryStatus.NEVER);
+        // applied records the last value actually written; it is left untouched when debugEntries
         // was null.
         applied = on;
     }

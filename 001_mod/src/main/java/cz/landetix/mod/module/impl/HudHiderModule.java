@@ -3,7 +3,7 @@ package cz.landetix.mod.module.impl;
 import cz.landetix.mod.module.Category;
 import cz.landetix.mod.setting.BoolSetting;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 /**
  * Granular control over which HUD elements are hidden while recording (toggled by J).
@@ -32,6 +32,6 @@ public class HudHiderModule extends cz.landetix.mod.module.Module {
 
     public HudHiderModule() {
         super("hudhider", "Clean HUD", "Pick which HUD parts to hide while recording (J key).",
-                Category.RECORDING, class_1802.field_8892, false);
+                Category.RECORDING, Items.PAINTING, false);
     }
 }

@@ -8,11 +8,11 @@ import cz.landetix.mod.module.HudModule;
 import cz.landetix.mod.setting.BoolSetting;
 import cz.landetix.mod.ui.Ui;
 
-import net.minecraft.class_1802;
-import net.minecraft.class_304;
-import net.minecraft.class_310;
-import net.minecraft.class_315;
-import net.minecraft.class_327;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
+import net.minecraft.client.gui.Font;
+import net.minecraft.world.item.Items;
 
 /**
  * WASD keys, mouse buttons with CPS, and a space-bar row. Each key lights up
@@ -35,7 +35,7 @@ public class KeystrokesModule extends HudModule {
     public KeystrokesModule() {
         super("keystrokes", "Keystrokes",
                 "Shows pressed WASD keys and mouse buttons.",
-                Category.HUD, class_1802.field_8643, true, 0.01f, 0.145f);
+                Category.HUD, Items.NOTE_BLOCK, true, 0.01f, 0.145f);
     }
 
     @Override
@@ -56,26 +56,26 @@ public class KeystrokesModule extends HudModule {
 
     @Override
     public void draw(Draw g, boolean preview) {
-        class_315 o = class_310.method_1551().field_1690;
+        Options o = Minecraft.getInstance().options;
         int w = width();
         // row 1: W
-        key(g, 0, "W", o.field_1894, K + GAP, 0, K, K);
+        key(g, 0, "W", o.keyUp, K + GAP, 0, K, K);
         // row 2: A S D
-        key(g, 1, "A", o.field_1913, 0, K + GAP, K, K);
-        key(g, 2, "S", o.field_1881, K + GAP, K + GAP, K, K);
-        key(g, 3, "D", o.field_1849, (K + GAP) * 2, K + GAP, K, K);
+        key(g, 1, "A", o.keyLeft, 0, K + GAP, K, K);
+        key(g, 2, "S", o.keyDown, K + GAP, K + GAP, K, K);
+        key(g, 3, "D", o.keyRight, (K + GAP) * 2, K + GAP, K, K);
         // The next row starts below A S D plus a gap: 48.
         int y = K * 2 + GAP * 2;
         if (mouse.on()) {
             // The right cell takes the remainder, so odd widths still reach w. At w=70 both halves
             // are 34, with the right one at x=36.
             int half = (w - GAP) / 2;
-            key(g, 4, "LMB " + ClickTracker.left(), o.field_1886, 0, y, half, K);
-            key(g, 5, "RMB " + ClickTracker.right(), o.field_1904, half + GAP, y, w - half - GAP, K);
+            key(g, 4, "LMB " + ClickTracker.left(), o.keyAttack, 0, y, half, K);
+            key(g, 5, "RMB " + ClickTracker.right(), o.keyUse, half + GAP, y, w - half - GAP, K);
             y += K + GAP;
         }
         if (space.on()) {
-            boolean down = o.field_1903.method_1434();
+            boolean down = o.keyJump.isDown();
             // The space bar has no label, so it calls fade and cell directly instead of key.
             fade(6, down);
             cell(g, 6, 0, y, w, 12);
@@ -84,14 +84,14 @@ public class KeystrokesModule extends HudModule {
         }
     }
 
-    private void key(Draw g, int i, String label, class_304 km,
+    private void key(Draw g, int i, String label, KeyMapping km,
                      int x, int y, int w, int h) {
-        fade(i, km.method_1434());
+        fade(i, km.isDown());
         cell(g, i, x, y, w, h);
-        class_327 f = font();
+        Font f = font();
         // Centres the label horizontally by its measured width; the 8 in (h-8)/2 is the text
         // height used for vertical centring.
-        g.text(label, x + (w - f.method_1727(label)) / 2, y + (h - 8) / 2, textColorFor(i), false);
+        g.text(label, x + (w - f.width(label)) / 2, y + (h - 8) / 2, textColorFor(i), false);
     }
 
     private void fade(int i, boolean down) {

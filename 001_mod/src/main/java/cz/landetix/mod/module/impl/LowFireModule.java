@@ -3,7 +3,7 @@ package cz.landetix.mod.module.impl;
 import cz.landetix.mod.module.Category;
 import cz.landetix.mod.setting.NumberSetting;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 /** Lowers the burning-on-screen overlay so it stops blocking the view. */
 public class LowFireModule extends cz.landetix.mod.module.Module {
@@ -16,6 +16,6 @@ public class LowFireModule extends cz.landetix.mod.module.Module {
      */
     public LowFireModule() {
         super("lowfire", "Low fire", "Burning overlay no longer blocks your view.",
-                Category.PVP, class_1802.field_17346, true);
+                Category.PVP, Items.CAMPFIRE, true);
     }
 }

@@ -7,7 +7,7 @@ import cz.landetix.mod.module.HudModule;
 import cz.landetix.mod.setting.BoolSetting;
 import cz.landetix.mod.ui.Ui;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 /**
  * Shows the song playing in Sonolith, Spotify or a browser, with an optional
@@ -25,7 +25,7 @@ public class NowPlayingModule extends HudModule {
         super("nowplaying", "Now Playing",
                 "The song playing in Sonolith, Spotify or a browser. "
                         + "End = play/pause, Page Down/Up = next/previous.",
-                Category.HUD, class_1802.field_8565, false, 0.80f, 0.42f);
+                Category.HUD, Items.JUKEBOX, false, 0.80f, 0.42f);
     }
 
     @Override

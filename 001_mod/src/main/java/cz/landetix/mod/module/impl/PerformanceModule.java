@@ -6,7 +6,7 @@ import cz.landetix.mod.setting.BoolSetting;
 import cz.landetix.mod.setting.ModeSetting;
 import cz.landetix.mod.setting.NumberSetting;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 /**
  * FPS tuning: culling, particle and upload limits, thread priorities and the spike log.
@@ -35,7 +35,7 @@ public class PerformanceModule extends cz.landetix.mod.module.Module {
     public PerformanceModule() {
         super("performance", "Performance",
                 "Culling, particle and upload limits, thread priorities and a lag-spike log.",
-                Category.PERFORMANCE, class_1802.field_8530, true);
+                Category.PERFORMANCE, Items.REDSTONE_TORCH, true);
 
         entityCulling = add(new ModeSetting("entity_culling", "Entity culling", 1,
                 new String[] {"Off", "Smart", "Distance only"}));

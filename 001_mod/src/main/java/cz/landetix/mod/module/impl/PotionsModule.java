@@ -7,10 +7,10 @@ import cz.landetix.mod.module.HudModule;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.class_1293;
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
-import net.minecraft.class_746;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.item.Items;
 
 /** The list of active potion effects with time left. */
 public class PotionsModule extends HudModule {
@@ -23,16 +23,16 @@ public class PotionsModule extends HudModule {
 
     public PotionsModule() {
         super("potions", "Potion effects", "Active effects and time left.",
-                Category.HUD, class_1802.field_8574, true, 0.8f, 0.4f);
+                Category.HUD, Items.POTION, true, 0.8f, 0.4f);
     }
 
     private List<String> lines(boolean preview) {
         List<String> out = new ArrayList<>();
-        class_746 p = class_310.method_1551().field_1724;
+        LocalPlayer p = Minecraft.getInstance().player;
         if (p != null) {
-            for (class_1293 e : p.method_6026()) {
-                String name = e.method_5579().comp_349().method_5560().getString();
-                int amp = e.method_5578();
+            for (MobEffectInstance e : p.getActiveEffects()) {
+                String name = e.getEffect().value().getDisplayName().getString();
+                int amp = e.getAmplifier();
                 String lvl = amp < ROMAN.length ? ROMAN[amp] : " " + (amp + 1);
                 out.add(name + lvl + "  " + time(e));
             }
@@ -45,20 +45,20 @@ public class PotionsModule extends HudModule {
         return out;
     }
 
-    private static String time(class_1293 e) {
+    private static String time(MobEffectInstance e) {
         // Effects without an end show ∞ instead of a time.
-        if (e.method_48559()) {
+        if (e.isInfiniteDuration()) {
             return "\u221e";
         }
         // Duration is in ticks, 20 per second: 1800 ticks gives 1:30.
-        int s = e.method_5584() / 20;
+        int s = e.getDuration() / 20;
         return (s / 60) + ":" + String.format("%02d", s % 60);
     }
 
     @Override
     public boolean visible() {
-        class_746 p = class_310.method_1551().field_1724;
-        return p != null && !p.method_6026().isEmpty();
+        LocalPlayer p = Minecraft.getInstance().player;
+        return p != null && !p.getActiveEffects().isEmpty();
     }
 
     @Override

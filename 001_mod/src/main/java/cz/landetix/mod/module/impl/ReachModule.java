@@ -7,14 +7,14 @@ import cz.landetix.mod.module.HudModule;
 
 import java.util.Locale;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 /** Last-hit reach distance. */
 public class ReachModule extends HudModule {
 
     public ReachModule() {
         super("reach", "Reach display", "Distance of your last hit.",
-                Category.HUD, class_1802.field_8600, false, 0.45f, 0.67f);
+                Category.HUD, Items.STICK, false, 0.45f, 0.67f);
     }
 
     private String text() {

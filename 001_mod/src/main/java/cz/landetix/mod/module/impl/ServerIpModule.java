@@ -5,16 +5,16 @@ import cz.landetix.mod.module.Category;
 import cz.landetix.mod.module.HudModule;
 import cz.landetix.mod.module.ModuleManager;
 
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
-import net.minecraft.class_642;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ServerData;
+import net.minecraft.world.item.Items;
 
 /** Current server address. */
 public class ServerIpModule extends HudModule {
 
     public ServerIpModule() {
         super("serverip", "Server IP", "The address of the server you're on.",
-                Category.HUD, class_1802.field_8407, false, 0.8f, 0.46f);
+                Category.HUD, Items.PAPER, false, 0.8f, 0.46f);
     }
 
     private String text() {
@@ -22,12 +22,12 @@ public class ServerIpModule extends HudModule {
         if (ModuleManager.STREAMER.enabled()) {
             return "Server hidden";
         }
-        class_642 sd = class_310.method_1551().method_1558();
+        ServerData sd = Minecraft.getInstance().getCurrentServer();
         // No server entry, or a blank address, is shown as singleplayer.
-        if (sd == null || sd.field_3761 == null || sd.field_3761.isBlank()) {
+        if (sd == null || sd.ip == null || sd.ip.isBlank()) {
             return "Singleplayer";
         }
-        return sd.field_3761;
+        return sd.ip;
     }
 
     @Override

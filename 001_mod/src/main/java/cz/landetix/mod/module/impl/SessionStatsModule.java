@@ -7,7 +7,7 @@ import cz.landetix.mod.module.HudModule;
 
 import java.util.Locale;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 // Kills, deaths, K/D and play time that the CombatTracker keeps.
 public class SessionStatsModule extends HudModule {
@@ -15,7 +15,7 @@ public class SessionStatsModule extends HudModule {
     public SessionStatsModule() {
         super("session", "Session stats",
                 "Kills, deaths, K/D and playtime \u2014 great on stream.",
-                Category.STREAMER, class_1802.field_8575, false, 0.8f, 0.01f);
+                Category.STREAMER, Items.PLAYER_HEAD, false, 0.8f, 0.01f);
     }
 
     private String[] lines() {

@@ -4,7 +4,7 @@ import cz.landetix.mod.core.LauncherConfig;
 import cz.landetix.mod.module.Category;
 import cz.landetix.mod.setting.BoolSetting;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 /** Streamer mode: hides our position display and the F3 screen. */
 public class StreamerModule extends cz.landetix.mod.module.Module {
@@ -14,7 +14,7 @@ public class StreamerModule extends cz.landetix.mod.module.Module {
 
     public StreamerModule() {
         super("streamer", "Streamer mode", "Hides coordinates and F3 so nothing leaks on stream.",
-                Category.STREAMER, class_1802.field_8634, LauncherConfig.get().streamer);
+                Category.STREAMER, Items.ENDER_PEARL, LauncherConfig.get().streamer);
         hideCoords = add(new BoolSetting("coords", "Hide coordinates", true));
         hideF3 = add(new BoolSetting("f3", "Block the F3 screen", true));
     }

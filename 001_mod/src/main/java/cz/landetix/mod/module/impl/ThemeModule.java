@@ -6,7 +6,7 @@ import cz.landetix.mod.setting.ColorSetting;
 import cz.landetix.mod.setting.ModeSetting;
 import cz.landetix.mod.setting.NumberSetting;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 // Colours, transparency and theme of the menu.
 public class ThemeModule extends cz.landetix.mod.module.Module {
@@ -30,7 +30,7 @@ public class ThemeModule extends cz.landetix.mod.module.Module {
 
     public ThemeModule() {
         super("theme", "Menu look", "Theme, colour and transparency of this menu.",
-                Category.LOOK, class_1802.field_27063, true);
+                Category.LOOK, Items.AMETHYST_SHARD, true);
         theme = add(new ModeSetting("theme", "Theme", 0,
                 new String[] {"Justice", "Glass", "Midnight", "OLED"}));
         accent = add(new ColorSetting("accent", "Colour (A = from launcher)", 0));

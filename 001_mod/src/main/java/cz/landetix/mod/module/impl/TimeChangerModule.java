@@ -3,7 +3,7 @@ package cz.landetix.mod.module.impl;
 import cz.landetix.mod.module.Category;
 import cz.landetix.mod.setting.NumberSetting;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 // The time of day for the client alone.
 public class TimeChangerModule extends cz.landetix.mod.module.Module {
@@ -12,7 +12,7 @@ public class TimeChangerModule extends cz.landetix.mod.module.Module {
 
     public TimeChangerModule() {
         super("time", "Time changer", "Your own time of day \u2014 a sunset for every shot.",
-                Category.RECORDING, class_1802.field_8566, false);
+                Category.RECORDING, Items.DAYLIGHT_DETECTOR, false);
         hour = add(new NumberSetting("hour", "Hour", 18, 0, 23.5, 0.5, " h"));
     }
 

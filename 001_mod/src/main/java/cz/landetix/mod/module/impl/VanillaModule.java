@@ -3,7 +3,7 @@ package cz.landetix.mod.module.impl;
 import cz.landetix.mod.module.Category;
 import cz.landetix.mod.module.ModuleManager;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 // Vanilla mode: while enabled, all modules and hotkeys are suspended. This module is exempt itself
 // so that it can still be turned off.
@@ -12,7 +12,7 @@ public class VanillaModule extends cz.landetix.mod.module.Module {
     public VanillaModule() {
         super("vanilla", "Vanilla mode", "Turns off every module and hotkey \u2014 the game is fully vanilla. "
                         + "Your setup is kept.",
-                Category.RECORDING, class_1802.field_8270, false);
+                Category.RECORDING, Items.GRASS_BLOCK, false);
     }
 
     @Override

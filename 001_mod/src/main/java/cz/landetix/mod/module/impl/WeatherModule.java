@@ -3,7 +3,7 @@ package cz.landetix.mod.module.impl;
 import cz.landetix.mod.module.Category;
 import cz.landetix.mod.setting.ModeSetting;
 
-import net.minecraft.class_1802;
+import net.minecraft.world.item.Items;
 
 /** Local weather, shown only on your screen. */
 public class WeatherModule extends cz.landetix.mod.module.Module {
@@ -12,7 +12,7 @@ public class WeatherModule extends cz.landetix.mod.module.Module {
 
     public WeatherModule() {
         super("weather", "Weather changer", "Clear, rain or thunder \u2014 only on your screen.",
-                Category.RECORDING, class_1802.field_8705, false);
+                Category.RECORDING, Items.WATER_BUCKET, false);
         weather = add(new ModeSetting("mode", "Weather", 0,
                 new String[] {"Clear", "Rain", "Thunder"}));
     }

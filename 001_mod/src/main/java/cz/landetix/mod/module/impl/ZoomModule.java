@@ -5,9 +5,9 @@ import cz.landetix.mod.module.Category;
 import cz.landetix.mod.setting.BoolSetting;
 import cz.landetix.mod.setting.NumberSetting;
 
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
-import net.minecraft.class_315;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.Options;
+import net.minecraft.world.item.Items;
 
 // Zoom on C (rebindable), with scroll zoom and smooth easing.
 public class ZoomModule extends cz.landetix.mod.module.Module {
@@ -26,7 +26,7 @@ public class ZoomModule extends cz.landetix.mod.module.Module {
 
     public ZoomModule() {
         super("zoom", "Zoom", "Zoom on C (rebindable). Scroll to zoom further.",
-                Category.PVP, class_1802.field_27070, !Loader.isModLoaded("zoomify"));
+                Category.PVP, Items.SPYGLASS, !Loader.isModLoaded("zoomify"));
         level = add(new NumberSetting("level", "Zoom level", 4.0, 1.5, 10.0, 0.5, "\u00d7"));
         scroll = add(new BoolSetting("scroll", "Scroll to zoom", true));
         smooth = add(new BoolSetting("smooth", "Smooth animation", true));
@@ -42,17 +42,17 @@ public class ZoomModule extends cz.landetix.mod.module.Module {
             return;
         }
         held = on;
-        class_315 o = class_310.method_1551().field_1690;
+        Options o = Minecraft.getInstance().options;
         if (on) {
             // Every new press starts again from the base zoom level.
             scrollZoom = 1.0;
             if (cinematic.on()) {
                 // Remember the user's smooth camera option so it can be restored on release.
-                restoreSmooth = o.field_1914;
-                o.field_1914 = true;
+                restoreSmooth = o.smoothCamera;
+                o.smoothCamera = true;
             }
         } else if (cinematic.on()) {
-            o.field_1914 = restoreSmooth;
+            o.smoothCamera = restoreSmooth;
         }
     }
 

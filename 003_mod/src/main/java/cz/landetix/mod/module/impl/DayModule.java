@@ -4,24 +4,24 @@ import cz.landetix.mod.compat.Draw;
 import cz.landetix.mod.module.Category;
 import cz.landetix.mod.module.HudModule;
 
-import net.minecraft.class_1802;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.item.Items;
 
 /** The world day number. */
 public class DayModule extends HudModule {
 
     public DayModule() {
-        super("day", "Day", "The in-game day number.", Category.HUD, class_1802.field_17528, false, 0.8f, 0.40f);
+        super("day", "Day", "The in-game day number.", Category.HUD, Items.HAY_BLOCK, false, 0.8f, 0.40f);
     }
 
     private String text() {
-        class_310 mc = class_310.method_1551();
-        if (mc.field_1687 == null) {
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.level == null) {
             // Outside a world a fixed sample value is shown, for example in the preview.
             return "Day 128";
         }
         // A day lasts 24000 ticks and counting starts at 0, so tick 50000 gives "Day 2".
-        long day = mc.field_1687.method_75260() / 24000L;
+        long day = mc.level.getGameTime() / 24000L;
         return "Day " + day;
     }
 

@@ -1,0 +1,29 @@
+// Stand-in for Fabric's net.fabricmc.fabric.api.event.EventFactory (see README, "Stand-ins"): only what the mod uses, with plain behaviour.
+package net.fabricmc.fabric.api.event;
+
+import java.lang.reflect.Array;
+import java.util.Arrays;
+import java.util.function.Function;
+
+public final class EventFactory {
+    private EventFactory() {}
+
+    /** An event whose invoker is rebuilt from the listener array on each registration. */
+    public static <T> Event<T> createArrayBacked(Class<? super T> type, Function<T[], T> invokerFactory) {
+        return new Event<>() {
+            @SuppressWarnings("unchecked")
+            private T[] handlers = (T[]) Array.newInstance(type, 0);
+
+            {
+                invoker = invokerFactory.apply(handlers);
+            }
+
+            @Override
+            public synchronized void register(T listener) {
+                handlers = Arrays.copyOf(handlers, handlers.length + 1);
+                handlers[handlers.length - 1] = listener;
+                invoker = invokerFactory.apply(handlers);
+            }
+        };
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the game's net.minecraft.client.multiplayer.ServerData (see README, "Stand-ins"): only what the mod uses, with plain behaviour.
+package net.minecraft.client.multiplayer;
+
+public class ServerData {
+    public String name;
+    public String ip;
+    private final Type type;
+
+    public ServerData(String name, String ip, Type type) {
+        this.name = name;
+        this.ip = ip;
+        this.type = type;
+    }
+
+    public Type type() { return type; }
+
+    public enum Type { LAN, REALM, OTHER }
+}
