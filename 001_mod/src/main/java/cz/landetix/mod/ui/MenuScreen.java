@@ -852,7 +852,9 @@ public class MenuScreen extends JScreen {
 
     private boolean clickSettings(double mx, double my, int button) {
         int x0 = setX0(), x1 = setX1();
-        if (Ui.in(mx, my, x0 - 2, py0 + 6, x0 + 46, py0 + HEAD - 6)) {
+        // The Back button is drawn by header() at cx0() + PAD.
+        int back = cx0() + PAD;
+        if (Ui.in(mx, my, back - 2, py0 + 6, back + 46, py0 + HEAD - 6)) {
             open = null;
             gridAnim = System.currentTimeMillis();
             click();

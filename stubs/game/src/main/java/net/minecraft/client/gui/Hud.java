@@ -29,6 +29,8 @@ public class Hud {
 
     public Hud(Minecraft minecraft) { this.minecraft = minecraft; }
 
+    public ContextualBarRenderer contextualBar() { return contextualBar; }
+
     public boolean isHidden() { return hidden; }
     public void toggle() { hidden = !hidden; }
 
@@ -81,7 +83,7 @@ public class Hud {
         extractVehicleHealth(g);
         contextualBar.extractBackground(g, delta);
         contextualBar.extractRenderState(g, delta);
-        ContextualBarRenderer.extractExperienceLevel(g, minecraft.font, 7);
+        ContextualBarRenderer.extractExperienceLevel(g, minecraft.font, minecraft.player.experienceLevel);
     }
 
     public void extractItemHotbar(GuiGraphicsExtractor g, DeltaTracker delta) {

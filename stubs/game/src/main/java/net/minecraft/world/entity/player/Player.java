@@ -22,6 +22,7 @@ public class Player extends LivingEntity {
     public void swing() { swings++; }
 
     public int swings;
+    public int experienceLevel;
 
     @Override
     public Component getName() { return Component.literal(profile.name()); }

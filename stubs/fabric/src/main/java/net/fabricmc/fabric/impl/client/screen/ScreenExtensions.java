@@ -12,16 +12,13 @@ import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenKeyboardEvents;
 import net.fabricmc.fabric.api.event.Event;
 import net.fabricmc.fabric.api.event.EventFactory;
+import net.fabricmc.fabric.mixin.ScreenAccessor;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 
 /** Per-screen events and the live widget list; renewed on every init of the screen. */
 public final class ScreenExtensions {
     private static final Map<Screen, ScreenExtensions> ALL = new WeakHashMap<>();
-    /** Set by the loader: adds a widget to a screen as the screen's own addRenderableWidget does. */
-    public static java.util.function.BiConsumer<Screen, AbstractWidget> adder;
-    /** Set by the loader: the widgets a screen holds. */
-    public static java.util.function.Function<Screen, List<AbstractWidget>> reader;
 
     public final Event<ScreenEvents.AfterExtract> afterExtract = EventFactory.createArrayBacked(
             ScreenEvents.AfterExtract.class, l -> (s, g, mx, my, d) -> {
@@ -36,13 +33,19 @@ public final class ScreenExtensions {
     private ScreenExtensions(Screen screen) {
         widgets = new AbstractList<>() {
             @Override
-            public AbstractWidget get(int i) { return reader.apply(screen).get(i); }
+            public AbstractWidget get(int i) { return current().get(i); }
 
             @Override
-            public int size() { return reader.apply(screen).size(); }
+            public int size() { return current().size(); }
 
             @Override
-            public void add(int i, AbstractWidget w) { adder.accept(screen, w); }
+            public void add(int i, AbstractWidget w) { ((ScreenAccessor) screen).fabric$addRenderableWidget(w); }
+
+            private List<AbstractWidget> current() {
+                List<AbstractWidget> out = new ArrayList<>();
+                for (var child : screen.children()) if (child instanceof AbstractWidget w) out.add(w);
+                return out;
+            }
         };
     }
 

@@ -1,9 +1,6 @@
 // Stand-in for Fabric's net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper (see README, "Stand-ins"): only what the mod uses, with plain behaviour.
 package net.fabricmc.fabric.api.client.keymapping.v1;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.fabricmc.fabric.impl.client.keymapping.KeyMappingRegistryImpl;
 import net.minecraft.client.KeyMapping;
 

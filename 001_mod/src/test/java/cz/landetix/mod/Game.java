@@ -1,0 +1,116 @@
+package cz.landetix.mod;
+
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The program as run.sh starts it: the game stand-in with a loader and the packaged mod, driven through its
+ * console. Each {@link #run} sends one command and returns what it printed.
+ */
+public final class Game implements AutoCloseable {
+    private static final String MAIN_FABRIC = "net.fabricmc.loader.impl.launch.Main";
+    private final Process process;
+    private final BufferedWriter in;
+    private final StringBuilder out = new StringBuilder();
+    private int read;
+
+    public final Path dir;
+
+    private Game(Path dir, String main, Map<String, String> env) throws IOException {
+        this.dir = dir;
+        String cp = Files.readString(Path.of("target/classpath.txt")).trim() + java.io.File.pathSeparator
+                + Path.of("target/justicemod-1.0.0.jar").toAbsolutePath();
+        ProcessBuilder pb = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Djava.awt.headless=true", "-cp", cp, main, "--gameDir", dir.toString()).redirectErrorStream(true);
+        pb.environment().putAll(env);
+        process = pb.start();
+        in = new BufferedWriter(new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8));
+        Thread reader = new Thread(() -> {
+            try (var r = new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)) {
+                int c;
+                while ((c = r.read()) != -1) {
+                    synchronized (out) {
+                        out.append((char) c);
+                        out.notifyAll();
+                    }
+                }
+            } catch (IOException ignored) {
+                // the game has gone
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        awaitPrompt();
+    }
+
+    /** Starts the game with Fabric in {@code dir}. */
+    public static Game fabric(Path dir) throws IOException { return new Game(dir, MAIN_FABRIC, Map.of()); }
+
+    public static Game fabric(Path dir, Map<String, String> env) throws IOException { return new Game(dir, MAIN_FABRIC, env); }
+
+    public static Game start(Path dir, String main) throws IOException { return new Game(dir, main, Map.of()); }
+
+    /** Sends a command and returns its output (up to the next prompt). */
+    public String run(String command) throws IOException {
+        in.write(command + "\n");
+        in.flush();
+        return awaitPrompt();
+    }
+
+    /** Everything the game printed so far. */
+    public String log() {
+        synchronized (out) {
+            return out.toString();
+        }
+    }
+
+    private String awaitPrompt() {
+        long end = System.currentTimeMillis() + 120_000;
+        synchronized (out) {
+            while (true) {
+                int p = out.indexOf("> ", read);
+                // A prompt starts a line, or follows the last one straight away when a command printed nothing.
+                while (p > read && out.charAt(p - 1) != '\n') p = out.indexOf("> ", p + 1);
+                if (p >= 0) {
+                    String s = out.substring(read, p);
+                    read = p + 2;
+                    return s;
+                }
+                long left = end - System.currentTimeMillis();
+                if (left <= 0 || !process.isAlive() && read >= out.length()) {
+                    throw new IllegalStateException("no prompt; the game printed:\n" + out.substring(read));
+                }
+                try {
+                    out.wait(Math.min(left, 200));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /** Quits the way the user does and waits for the game to end. */
+    @Override
+    public void close() throws IOException {
+        try {
+            if (process.isAlive()) {
+                in.write("quit\n");
+                in.flush();
+            }
+            if (!process.waitFor(30, TimeUnit.SECONDS)) process.destroyForcibly();
+        } catch (InterruptedException e) {
+            process.destroyForcibly();
+            Thread.currentThread().interrupt();
+        } catch (IOException e) {
+            process.destroyForcibly();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for a mod loader's Mixin property store (see README, "Stand-ins").
+package standin.launch;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IPropertyKey;
+
+/** The global properties Mixin keeps across its parts: a plain map. */
+public final class PropertyService implements IGlobalPropertyService {
+    private record Key(String name) implements IPropertyKey {}
+
+    private final Map<IPropertyKey, Object> values = new ConcurrentHashMap<>();
+
+    @Override
+    public IPropertyKey resolveKey(String name) { return new Key(name); }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getProperty(IPropertyKey key) { return (T) values.get(key); }
+
+    @Override
+    public void setProperty(IPropertyKey key, Object value) { values.put(key, value); }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) values.getOrDefault(key, defaultValue); }
+
+    @Override
+    public String getPropertyString(IPropertyKey key, String defaultValue) {
+        Object v = values.get(key);
+        return v == null ? defaultValue : v.toString();
+    }
+}
