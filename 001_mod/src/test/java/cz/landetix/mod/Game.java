@@ -64,6 +64,25 @@ public final class Game implements AutoCloseable {
         return awaitPrompt();
     }
 
+    /** Where {@code hud} output drew {@code text} (x, y and colour), or null when it was not drawn. */
+    public static String[] drawn(String hud, String text) {
+        for (String line : hud.split("\n")) {
+            String[] p = line.split(" ", 3);
+            if (p.length == 3 && p[2].equals(text)) {
+                String[] xy = p[0].split(",");
+                return new String[] {xy[0], xy[1], p[1]};
+            }
+        }
+        return null;
+    }
+
+    /** Clicks (left or right) on the place {@code hud} output drew {@code text}. */
+    public String clickOn(String hud, String text, String button) throws IOException {
+        String[] p = drawn(hud, text);
+        if (p == null) throw new IllegalStateException("not drawn: " + text + "\n" + hud);
+        return run("click " + (Integer.parseInt(p[0]) + 2) + " " + (Integer.parseInt(p[1]) + 3) + " " + button);
+    }
+
     /** Everything the game printed so far. */
     public String log() {
         synchronized (out) {

@@ -91,10 +91,12 @@ public class Minecraft implements Executor {
 
     public static Minecraft getInstance() { return instance; }
 
-    /** Loads the game's and the mods' names, then shows the loading overlay; the title screen follows it. */
+    /** Loads the game's and the mods' names, then shows the loading overlay; the title screen follows it (unless a world is open). */
     public void start(Iterable<String> namespaces) {
         for (String ns : namespaces) Language.getInstance().load(Minecraft.class.getClassLoader(), ns);
-        setOverlay(new LoadingOverlay(this, true, () -> gui.setScreen(new TitleScreen())));
+        setOverlay(new LoadingOverlay(this, true, () -> {
+            if (level == null) gui.setScreen(new TitleScreen());
+        }));
     }
 
     public int getWindowWidth() { return WINDOW_WIDTH; }

@@ -67,6 +67,7 @@ public class GuiGraphicsExtractor {
         apply();
         font.draw(g, text, x, y, color, shadow);
         float px = pose.m00() * x + pose.m10() * y + pose.m20(), py = pose.m01() * x + pose.m11() * y + pose.m21();
+        if (!scissors.isEmpty() && !scissors.peek().contains(px, py)) return;
         texts.add(new DrawnText(Font.strip(text.getString()), Math.round(px), Math.round(py), color));
     }
 

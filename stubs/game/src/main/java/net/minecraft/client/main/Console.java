@@ -219,7 +219,7 @@ public final class Console {
 
     private void hud() {
         for (GuiGraphicsExtractor.DrawnText t : mc.gameRenderer.lastTexts()) {
-            out.println(t.x() + "," + t.y() + " " + t.text());
+            out.println(t.x() + "," + t.y() + " " + String.format("#%08x", t.color()) + " " + t.text());
         }
         out.println("parts: " + String.join(", ", mc.gameRenderer.lastParts()));
     }
@@ -263,7 +263,7 @@ public final class Console {
                 .map(e -> e.location().getPath()).collect(Collectors.joining(", ")));
         if (mc.getConnection() != null) out.println("chat sent: " + String.join(" | ", mc.getConnection().sentChat()));
         Component bar = mc.gui.hud.overlayMessage();
-        out.println("action bar: " + (bar == null ? "" : bar.getString()));
+        out.println("action bar: " + (bar == null ? "" : net.minecraft.client.gui.Font.strip(bar.getString())));
         out.println("connect target: " + (mc.lastConnectTarget == null ? "" : mc.lastConnectTarget));
         out.println("server: " + (mc.getCurrentServer() != null ? mc.getCurrentServer().ip
                 : mc.hasSingleplayerServer() ? "singleplayer " + mc.getSingleplayerServer().worldName() : "none"));

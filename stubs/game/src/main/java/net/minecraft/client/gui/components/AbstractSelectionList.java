@@ -43,11 +43,13 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
 
     protected void extractListBackground(GuiGraphicsExtractor g) {
         g.fill(getX(), getY(), getX() + width, getY() + height, 0x66000000);
+        g.part("list background");
     }
 
     protected void extractListSeparators(GuiGraphicsExtractor g) {
         g.fill(getX(), getY() - 1, getX() + width, getY(), 0xFF888888);
         g.fill(getX(), getY() + height, getX() + width, getY() + height + 1, 0xFF888888);
+        g.part("list separators");
     }
 
     @Override

@@ -12,5 +12,6 @@ public class SplashRenderer {
 
     public void extractRenderState(GuiGraphicsExtractor g, int screenWidth, Font font, float alpha) {
         g.text(font, Component.literal(splash), screenWidth / 2 + 70, 70, (Math.round(alpha * 255) << 24) | 0xFFFF00, true);
+        g.part("splash");
     }
 }
