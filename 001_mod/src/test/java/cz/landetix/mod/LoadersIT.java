@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 2: the mod starts on NeoForge, its neomixins doing the Fabric API's wiring. */
+/** Jobs 2 and 3: the mod starts on NeoForge and on Forge, its neomixins doing the Fabric API's wiring. */
 class LoadersIT {
     @TempDir
     Path dir;
@@ -16,6 +16,11 @@ class LoadersIT {
     @Test
     void startsOnNeoForge() throws Exception {
         startsAndWires("net.neoforged.fml.loading.Main");
+    }
+
+    @Test
+    void startsOnForge() throws Exception {
+        startsAndWires("net.minecraftforge.fml.loading.Main");
     }
 
     private void startsAndWires(String main) throws Exception {
