@@ -57,6 +57,33 @@ public final class Game implements AutoCloseable {
 
     public static Game start(Path dir, String main) throws IOException { return new Game(dir, main, Map.of()); }
 
+    /** Fabric, with config/justicemod.json holding {@code config} (its members), in a world after the loading screen. */
+    public static Game world(Path dir, String config) throws IOException {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/justicemod.json"), "{" + config + "}");
+        Game g = fabric(dir);
+        g.run("tick 40");
+        g.run("world");
+        g.run("tick 20");
+        return g;
+    }
+
+    /** Config members switching modules on: "\"id\":{\"enabled\":true}, ...". */
+    public static String on(String... ids) {
+        StringBuilder b = new StringBuilder();
+        for (String id : ids) b.append(b.length() == 0 ? "" : ",").append('"').append(id).append("\":{\"enabled\":true}");
+        return b.toString();
+    }
+
+    /** The value after {@code key} on its line of {@code state} output. */
+    public static String value(String state, String key) {
+        for (String line : state.split("\n")) {
+            int i = line.indexOf(key + ": ");
+            if (i >= 0) return line.substring(i + key.length() + 2).split(" ")[0];
+        }
+        return null;
+    }
+
     /** Sends a command and returns its output (up to the next prompt). */
     public String run(String command) throws IOException {
         in.write(command + "\n");

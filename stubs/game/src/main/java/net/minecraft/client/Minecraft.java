@@ -71,7 +71,7 @@ public class Minecraft implements Executor {
     private Overlay overlay;
     private boolean running = true;
     private boolean windowActive = true;
-    private int fps, frames;
+    private int fps, frames, lagMs;
     private long fpsStart = System.currentTimeMillis();
 
     public Minecraft(File gameDirectory, GameProfile profile) {
@@ -126,6 +126,7 @@ public class Minecraft implements Executor {
     public void tick() {
         if (overlay != null) overlay.tick();
         if (gui.screen() != null) gui.screen().tick();
+        if (level != null && player != null) pick();
         while (options.keyTogglePerspective.consumeClick()) options.setCameraType(options.getCameraType().cycle());
         while (options.keyAttack.consumeClick()) {
             if (crosshairPickEntity != null && gameMode != null) gameMode.attack(player, crosshairPickEntity);
@@ -133,7 +134,6 @@ public class Minecraft implements Executor {
         gui.hud.tick();
         if (level != null && player != null) {
             level.tick();
-            pick();
             particleEngine.tick();
             textureManager.tick();
         }
@@ -145,6 +145,14 @@ public class Minecraft implements Executor {
         while ((task = tasks.poll()) != null) task.run();
         mouseHandler.handleAccumulatedMovement();
         gameRenderer.render(DeltaTracker.ONE);
+        if (lagMs > 0) {
+            try {
+                Thread.sleep(lagMs);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            lagMs = 0;
+        }
         frames++;
         long now = System.currentTimeMillis();
         if (now - fpsStart >= 1000) {
@@ -171,6 +179,9 @@ public class Minecraft implements Executor {
         }
         crosshairPickEntity = best;
     }
+
+    /** The next frame takes this much longer (a hitch: garbage collection, disk, another program). */
+    public void lagOnce(int ms) { lagMs = ms; }
 
     public void pauseGame() { gui.setScreen(new PauseScreen(true)); }
 

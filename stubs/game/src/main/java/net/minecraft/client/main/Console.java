@@ -26,7 +26,9 @@ import net.minecraft.client.input.MouseButtonInfo;
 import net.minecraft.client.multiplayer.resolver.ServerAddress;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.particle.Particle;
 import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.network.protocol.login.ServerboundHelloPacket;
@@ -42,6 +44,9 @@ import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BeaconBlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.TheEndPortalBlockEntity;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 
@@ -101,7 +106,7 @@ public final class Console {
             case "click" -> click(num(a[1]), num(a[2]), a.length > 3 && a[3].equals("right") ? 1 : 0);
             case "drag" -> drag(num(a[1]), num(a[2]), num(a[3]), num(a[4]));
             case "scroll" -> {
-                mc.mouseHandler.onMove(0, num(a[1]), num(a[2]));
+                if (mc.gui.screen() != null) mc.mouseHandler.onMove(0, num(a[1]), num(a[2]));
                 mc.mouseHandler.onScroll(0, 0, num(a[3]));
             }
             case "turn" -> mc.mouseHandler.onMove(0, mc.mouseHandler.xpos() + num(a[1]), mc.mouseHandler.ypos() + num(a[2]));
@@ -122,6 +127,19 @@ public final class Console {
             case "velocity" -> mc.player.setDeltaMovement(new Vec3(num(a[1]), num(a[2]), num(a[3])));
             case "chat-in" -> mc.getConnection().handleSystemChat(new ClientboundSystemChatPacket(Component.literal(rest), false));
             case "guest" -> guest(a[1]);
+            case "latency" -> mc.getConnection().getPlayerInfo(mc.player.getUUID()).setLatency(Integer.parseInt(a[1]));
+            case "time" -> mc.level.clockManager().setTotalTicks(Long.parseLong(a[1]));
+            case "age" -> mc.level.setGameTime(Long.parseLong(a[1]));
+            case "blockentity" -> blockEntity(a[1], new BlockPos((int) num(a[2]), (int) num(a[3]), (int) num(a[4])));
+            case "particles" -> {
+                for (int i = 0; i < Integer.parseInt(a[1]); i++) {
+                    mc.particleEngine.add(new Particle(mc.level, mc.player.getX(), mc.player.getY() + 1, mc.player.getZ(), 20 + i % 20));
+                }
+            }
+            case "lag" -> mc.lagOnce(Integer.parseInt(a[1]));
+            case "focus" -> mc.setWindowActive(a[1].equals("on"));
+            case "pixel" -> out.println(String.format("#%08x", mc.gameRenderer.mainRenderTarget().image()
+                    .getRGB((int) num(a[1]), (int) num(a[2]))));
             case "hud" -> hud();
             case "screen" -> screen();
             case "state" -> state();
@@ -162,8 +180,9 @@ public final class Console {
         if (!action.equals("down")) mc.keyboardHandler.keyPress(0, GLFW.GLFW_RELEASE, e);
     }
 
+    /** A click at x, y on a screen; in game the mouse only looks around, so there it just clicks. */
     private void click(double x, double y, int button) {
-        mc.mouseHandler.onMove(0, x, y);
+        if (mc.gui.screen() != null) mc.mouseHandler.onMove(0, x, y);
         mc.mouseHandler.onButton(0, new MouseButtonInfo(button, modifiers), GLFW.GLFW_PRESS);
         mc.mouseHandler.onButton(0, new MouseButtonInfo(button, modifiers), GLFW.GLFW_RELEASE);
     }
@@ -203,6 +222,14 @@ public final class Console {
         ItemStack stack = a[2].equals("empty") ? ItemStack.EMPTY : new ItemStack(Items.BY_NAME.get(a[2]));
         if (a.length > 3) stack.setDamageValue(Integer.parseInt(a[3]));
         mc.player.setItemSlot(slot, stack);
+    }
+
+    private void blockEntity(String type, BlockPos pos) {
+        mc.level.blockEntities().add(switch (type) {
+            case "beacon" -> new BeaconBlockEntity(pos);
+            case "end_portal" -> new TheEndPortalBlockEntity(pos);
+            default -> new BlockEntity(type, pos);
+        });
     }
 
     private void guest(String name) {
@@ -259,6 +286,14 @@ public final class Console {
             out.println("rain: " + mc.level.getRainLevel(1F) + " thunder: " + mc.level.getThunderLevel(1F));
         }
         out.println("particles: " + mc.particleEngine.countParticles());
+        out.println("hotbar scroll: " + mc.mouseHandler.scrolledSlots + " fire overlay top: " + mc.gameRenderer.fireTop());
+        out.println("drawn: " + mc.gameRenderer.renderedEntities() + " entities, " + mc.gameRenderer.renderedBlockEntities()
+                + " block entities");
+        var sections = mc.levelRenderer.getSectionRenderDispatcher();
+        out.println("sections uploaded: " + sections.uploaded() + " pending: " + sections.pendingUploads() + " closed: "
+                + sections.closed() + " to close: " + sections.pendingCloses());
+        out.println("block animation frames: " + mc.getTextureManager().atlases().get(0).animationFrames());
+        out.println("render thread priority: " + Thread.currentThread().getPriority());
         out.println("sounds: " + mc.getSoundManager().played().stream().map(SoundInstance::event)
                 .map(e -> e.location().getPath()).collect(Collectors.joining(", ")));
         if (mc.getConnection() != null) out.println("chat sent: " + String.join(" | ", mc.getConnection().sentChat()));

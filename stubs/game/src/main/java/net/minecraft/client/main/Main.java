@@ -26,6 +26,7 @@ public final class Main {
 
     /** Loads, then runs the console on standard input until the game quits. */
     public static void run(Minecraft minecraft, List<String> namespaces) {
+        Thread.currentThread().setName("Render thread");
         minecraft.start(namespaces);
         new Console(minecraft).run(System.in, System.out);
         minecraft.destroy();

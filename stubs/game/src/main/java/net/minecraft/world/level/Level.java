@@ -24,6 +24,8 @@ public abstract class Level implements LevelAccessor, LevelReader {
     @Override
     public long gameTime() { return gameTime; }
 
+    public void setGameTime(long ticks) { gameTime = ticks; }
+
     public float getRainLevel(float partialTick) { return rainLevel; }
     public float getThunderLevel(float partialTick) { return thunderLevel; }
 

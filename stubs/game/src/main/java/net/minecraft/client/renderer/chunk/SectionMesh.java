@@ -3,10 +3,15 @@ package net.minecraft.client.renderer.chunk;
 
 /** The compiled geometry of one 16x16x16 section. */
 public class SectionMesh implements AutoCloseable {
+    /** Meshes freed so far. */
+    public static int closedCount;
     private boolean closed;
 
     public boolean isClosed() { return closed; }
 
     @Override
-    public void close() { closed = true; }
+    public void close() {
+        if (!closed) closedCount++;
+        closed = true;
+    }
 }

@@ -8,11 +8,17 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class SectionRenderDispatcher {
     private final Queue<Runnable> toUpload = new ConcurrentLinkedQueue<>();
     final Queue<SectionMesh> toClose = new ConcurrentLinkedQueue<>();
-    private int uploaded, closed;
+    private int uploaded;
+    /** The last upload's copy, standing for the graphics card's buffer. */
+    private byte[] gpu;
 
-    /** A rebuilt section: its mesh is uploaded, and the mesh it replaces is freed. */
+    /** A rebuilt section: its mesh (64 KB of vertices) is uploaded, and the mesh it replaces is freed. */
     public void schedule(SectionMesh replaced) {
-        toUpload.add(() -> uploaded++);
+        byte[] vertices = new byte[65536];
+        toUpload.add(() -> {
+            gpu = vertices.clone();
+            uploaded++;
+        });
         if (replaced != null) toClose.add(replaced);
     }
 
@@ -21,14 +27,11 @@ public class SectionRenderDispatcher {
         Runnable task;
         while ((task = toUpload.poll()) != null) task.run();
         SectionMesh mesh;
-        while ((mesh = toClose.poll()) != null) {
-            mesh.close();
-            closed++;
-        }
+        while ((mesh = toClose.poll()) != null) mesh.close();
     }
 
     public int pendingUploads() { return toUpload.size(); }
     public int pendingCloses() { return toClose.size(); }
     public int uploaded() { return uploaded; }
-    public int closed() { return closed; }
+    public int closed() { return SectionMesh.closedCount; }
 }
