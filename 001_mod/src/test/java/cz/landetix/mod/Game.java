@@ -62,7 +62,8 @@ public final class Game implements AutoCloseable {
         Files.createDirectories(dir.resolve("config"));
         Files.writeString(dir.resolve("config/justicemod.json"), "{" + config + "}");
         Game g = fabric(dir);
-        g.run("tick 40");
+        // The loading screen fades out over a second of real time.
+        for (int i = 0; i < 100 && g.run("screen").contains("overlay:"); i++) g.run("tick 5");
         g.run("world");
         g.run("tick 20");
         return g;

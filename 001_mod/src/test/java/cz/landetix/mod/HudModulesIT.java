@@ -61,8 +61,9 @@ class HudModulesIT {
             g.run("key W down");
             g.run("tick");
             String hud = g.run("hud");
-            assertEquals("#ff000000", drawn(hud, "W")[2]);
-            assertEquals("#ffffffff", drawn(hud, "S")[2]);
+            // Colours without their alpha: the HUD may still be fading in.
+            assertEquals("000000", drawn(hud, "W")[2].substring(3));
+            assertEquals("ffffff", drawn(hud, "S")[2].substring(3));
         }
     }
 
@@ -87,7 +88,7 @@ class HudModulesIT {
             g.run("equip mainhand diamond_sword");
             g.run("tick 20");
             String hud = g.run("hud");
-            assertEquals("#ffef4444", drawn(hud, "28")[2]);
+            assertEquals("ef4444", drawn(hud, "28")[2].substring(3));
             assertNotNull(drawn(hud, "1561"));
         }
     }

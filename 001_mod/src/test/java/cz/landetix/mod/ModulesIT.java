@@ -33,6 +33,10 @@ class ModulesIT {
             String state = g.run("state");
             assertEquals("14.0", value(state, "fov"));
             assertEquals("0", value(state, "hotbar scroll"));
+            // The mouse turns 5 times slower at 5x zoom: 3 degrees where it would turn 15.
+            g.run("turn 100 0");
+            g.run("tick");
+            assertEquals("3.0", value(g.run("state"), "yaw"));
             g.run("key C up");
             g.run("tick 2");
             assertEquals("70.0", value(g.run("state"), "fov"));
