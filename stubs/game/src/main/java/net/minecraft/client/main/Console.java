@@ -256,6 +256,7 @@ public final class Console {
         out.println("gamma: " + mc.options.gamma().get());
         if (mc.level != null) {
             out.println("time of day: " + mc.level.getDayTime() + " game time: " + mc.level.getGameTime());
+            out.println(String.format(Locale.ROOT, "light: %.2f", mc.gameRenderer.lightTexture().brightness()));
             out.println("rain: " + mc.level.getRainLevel(1F) + " thunder: " + mc.level.getThunderLevel(1F));
         }
         out.println("particles: " + mc.particleEngine.countParticles());

@@ -32,6 +32,7 @@ public class GameRenderer {
     private final RenderTarget mainRenderTarget;
     private final Camera camera = new Camera();
     private final ScreenEffectRenderer screenEffectRenderer = new ScreenEffectRenderer();
+    private final LightTexture lightTexture;
     private List<GuiGraphicsExtractor.DrawnText> lastTexts = List.of();
     private List<String> lastParts = List.of();
     private float lastFov;
@@ -41,10 +42,12 @@ public class GameRenderer {
     public GameRenderer(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.mainRenderTarget = new RenderTarget(width, height);
+        this.lightTexture = new LightTexture(minecraft);
     }
 
     public RenderTarget mainRenderTarget() { return mainRenderTarget; }
     public Camera getMainCamera() { return camera; }
+    public LightTexture lightTexture() { return lightTexture; }
 
     /** The field of view in degrees: the player's setting, or the fixed 70 for the hand. */
     public float getFov(Camera camera, float partialTick, boolean useFovSetting) {
@@ -92,7 +95,8 @@ public class GameRenderer {
         int w = g.guiWidth(), h = g.guiHeight();
         double focal = (h / 2.0) / Math.tan(Math.toRadians(lastFov) / 2);
         int horizon = (int) Math.round(h / 2.0 + Math.tan(Math.toRadians(camera.xRot())) * focal);
-        float light = skyLight(level.getDayTime());
+        lightTexture.updateLightTexture(partial);
+        float light = lightTexture.brightness();
         float rain = level.getRainLevel(partial);
         g.fill(0, 0, w, Math.max(0, Math.min(h, horizon)), shade(rain > 0 ? 0x8090A0 : 0x78A7FF, light));
         g.fill(0, Math.max(0, Math.min(h, horizon)), w, h, shade(0x5C9E3A, light));
@@ -164,14 +168,6 @@ public class GameRenderer {
         }
         if (maxX < 0 || maxY < 0 || minX > w || minY > h) return null;
         return new int[] {(int) minX, (int) minY, (int) Math.max(minX + 1, maxX), (int) Math.max(minY + 1, maxY)};
-    }
-
-    /** Daylight 0.2..1 over the day (6000 = noon), lifted towards 1 by the brightness setting. */
-    private float skyLight(long dayTime) {
-        float sun = (float) Math.max(0, Math.cos((dayTime - 6000) / 24000.0 * 2 * Math.PI));
-        float base = 0.2F + 0.8F * sun;
-        double gamma = minecraft.options.gamma().get();
-        return (float) Math.min(1.0, base + (1 - base) * gamma * 0.5);
     }
 
     private static int shade(int rgb, float light) {

@@ -1,0 +1,37 @@
+package cz.landetix.mod;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Jobs 37, 44 and 46: what the modules change in the drawn world. */
+class RenderIT {
+    @TempDir
+    Path dir;
+
+    /** Job 37: Fullbright, switched on in the menu, lights the world fully at midnight. */
+    @Test
+    void fullbright() throws Exception {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/justicemod.json"), "{\"time\":{\"enabled\":true,\"settings\":{\"hour\":0}}}");
+        try (Game g = Game.fabric(dir)) {
+            g.run("world");
+            g.run("tick 5");
+            String dim = g.run("state");
+            assertTrue(dim.contains("light: 0.40"), dim);
+            g.run("key RIGHT_SHIFT");
+            g.run("tick 30");
+            g.run("type fullbright");
+            g.run("tick 30");
+            g.clickOn(g.run("hud"), "Fullbright", "left");
+            g.run("key ESCAPE");
+            g.run("tick");
+            String lit = g.run("state");
+            assertTrue(lit.contains("light: 1.00"), lit);
+        }
+    }
+}
