@@ -34,4 +34,19 @@ class RenderIT {
             assertTrue(lit.contains("light: 1.00"), lit);
         }
     }
+
+    /** Job 44: the Weather module set to Thunder rains and thunders on the client's level. */
+    @Test
+    void weather() throws Exception {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/justicemod.json"), "{\"weather\":{\"enabled\":true,\"settings\":{\"mode\":2}}}");
+        try (Game g = Game.fabric(dir)) {
+            g.run("world");
+            g.run("tick 5");
+            String state = g.run("state");
+            assertTrue(state.contains("rain: 1.0 thunder: 1.0"), state);
+            String hud = g.run("hud");
+            assertTrue(hud.contains("parts: rain, thunder"), hud);
+        }
+    }
 }
