@@ -1,5 +1,6 @@
 package cz.landetix.mod;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -47,6 +48,25 @@ class RenderIT {
             assertTrue(state.contains("rain: 1.0 thunder: 1.0"), state);
             String hud = g.run("hud");
             assertTrue(hud.contains("parts: rain, thunder"), hud);
+        }
+    }
+
+    /** Job 46: a zombie behind a wall is culled and counted in the frame graph; a far player's name tag is hidden. */
+    @Test
+    void culling() throws Exception {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/justicemod.json"), "{\"framegraph\":{\"enabled\":true}}");
+        try (Game g = Game.fabric(dir)) {
+            g.run("world");
+            g.run("spawn zombie 0.5 64 20");
+            g.run("spawn player -6 64 15");
+            g.run("spawn player -20 64 56");
+            g.run("fill -3 63 10 3 68 10 stone");
+            g.run("tick 60");
+            String hud = g.run("hud");
+            assertTrue(hud.contains(" spikes  1 culled\n"), hud);
+            // Both players are in view; only the near one keeps its name tag.
+            assertEquals(1, hud.split(" Steve\n", -1).length - 1, hud);
         }
     }
 }

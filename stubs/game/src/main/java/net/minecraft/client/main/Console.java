@@ -27,6 +27,7 @@ import net.minecraft.client.multiplayer.resolver.ServerAddress;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.network.protocol.login.ServerboundHelloPacket;
@@ -43,6 +44,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 import org.lwjgl.glfw.GLFW;
@@ -119,6 +121,7 @@ public final class Console {
             case "equip" -> equip(a);
             case "fire" -> mc.player.setRemainingFireTicks(a[1].equals("on") ? Integer.MAX_VALUE : 0);
             case "move" -> mc.player.setPos(num(a[1]), num(a[2]), num(a[3]));
+            case "fill" -> fill(a);
             case "velocity" -> mc.player.setDeltaMovement(new Vec3(num(a[1]), num(a[2]), num(a[3])));
             case "chat-in" -> mc.getConnection().handleSystemChat(new ClientboundSystemChatPacket(Component.literal(rest), false));
             case "guest" -> guest(a[1]);
@@ -196,6 +199,20 @@ public final class Console {
         Entity e = mc.level.getEntity(Integer.parseInt(id.replace("#", "")));
         if (e == null) throw new IllegalArgumentException("no entity " + id);
         return e;
+    }
+
+    /** Sets every block in the box between two corners to stone, glass or air. */
+    private void fill(String[] a) {
+        BlockState state = a[7].equals("stone") ? BlockState.STONE : a[7].equals("glass") ? BlockState.GLASS : BlockState.AIR;
+        int[] p = new int[6];
+        for (int i = 0; i < 6; i++) p[i] = (int) Math.floor(num(a[i + 1]));
+        int n = 0;
+        for (int x = Math.min(p[0], p[3]); x <= Math.max(p[0], p[3]); x++) {
+            for (int y = Math.min(p[1], p[4]); y <= Math.max(p[1], p[4]); y++) {
+                for (int z = Math.min(p[2], p[5]); z <= Math.max(p[2], p[5]); z++, n++) mc.level.setBlock(new BlockPos(x, y, z), state);
+            }
+        }
+        out.println("filled " + n + " blocks with " + state);
     }
 
     private void equip(String[] a) {

@@ -17,6 +17,9 @@ import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -33,6 +36,7 @@ public class GameRenderer {
     private final Camera camera = new Camera();
     private final ScreenEffectRenderer screenEffectRenderer = new ScreenEffectRenderer();
     private final LightTexture lightTexture;
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private List<GuiGraphicsExtractor.DrawnText> lastTexts = List.of();
     private List<String> lastParts = List.of();
     private float lastFov;
@@ -106,16 +110,19 @@ public class GameRenderer {
         }
         if (level.getThunderLevel(partial) > 0) g.part("thunder");
         boolean hitboxes = minecraft.debugEntries.isCurrentlyEnabled(DebugScreenEntries.ENTITY_HITBOXES);
+        Vec3 cam = camera.getPosition();
+        Frustum frustum = b -> project(b, w, h, focal) != null;
+        entityRenderDispatcher.prepare(camera);
         for (Entity e : level.entities()) {
             if (e == viewer && type.isFirstPerson()) continue;
+            if (!entityRenderDispatcher.shouldRender(e, frustum, cam.x, cam.y, cam.z)) continue;
             int[] box = project(e.getBoundingBox(), w, h, focal);
             if (box == null) continue;
             renderedEntities++;
             g.fill(box[0], box[1], box[2], box[3], e instanceof Player ? 0xFF3050C0 : 0xFF508040);
             if (hitboxes) g.outline(box[0] - 1, box[1] - 1, box[2] - box[0] + 2, box[3] - box[1] + 2, 0xFFFFFFFF);
-            if (e instanceof Player && e != viewer) {
-                g.centeredText(minecraft.font, e.getName(), (box[0] + box[2]) / 2, box[1] - 10, 0xFFFFFFFF);
-            }
+            Component tag = entityRenderDispatcher.nameTag(e);
+            if (tag != null) g.centeredText(minecraft.font, tag, (box[0] + box[2]) / 2, box[1] - 10, 0xFFFFFFFF);
         }
         if (hitboxes) g.part("hitboxes");
         minecraft.getBlockEntityRenderDispatcher().prepare(camera);
