@@ -170,7 +170,10 @@ class MenuIT {
         }
     }
 
-    /** Job 17: the vanilla menus are restyled: buttons, lists, and the splash hidden; "Restyle menus" off keeps vanilla. */
+    /**
+     * Job 17: the vanilla menus are restyled: buttons, lists, the title's backdrop and logo, the splash and version
+     * hidden; "Restyle menus" off keeps vanilla.
+     */
     @Test
     void restyledMenus() throws Exception {
         try (Game g = Game.fabric(dir)) {
@@ -178,6 +181,10 @@ class MenuIT {
             String title = g.run("hud");
             assertEquals("#ffecebee", Game.drawn(title, "Singleplayer")[2]);
             assertFalse(title.contains("splash"), title);
+            assertFalse(title.contains("panorama") || title.contains("blur") || title.contains("menu background"), title);
+            assertNotNull(Game.drawn(title, "JUSTICE"));
+            assertNull(Game.drawn(title, "MINECRAFT"));
+            assertNull(Game.drawn(title, "Minecraft 26.3"));
             g.clickOn(title, "Options...", "left");
             g.run("tick");
             g.clickOn(g.run("hud"), "Controls...", "left");
@@ -189,7 +196,8 @@ class MenuIT {
             g.run("tick 60");
             String title = g.run("hud");
             assertEquals("#ffffffff", Game.drawn(title, "Singleplayer")[2]);
-            assertTrue(title.contains("splash"), title);
+            assertTrue(title.contains("splash") && title.contains("panorama"), title);
+            assertNotNull(Game.drawn(title, "Minecraft 26.3"));
         }
     }
 }
