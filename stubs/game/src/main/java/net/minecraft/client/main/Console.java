@@ -48,6 +48,7 @@ import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.TheEndPortalBlockEntity;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 import org.lwjgl.glfw.GLFW;
@@ -124,6 +125,7 @@ public final class Console {
             case "equip" -> equip(a);
             case "fire" -> mc.player.setRemainingFireTicks(a[1].equals("on") ? Integer.MAX_VALUE : 0);
             case "move" -> mc.player.setPos(num(a[1]), num(a[2]), num(a[3]));
+            case "fill" -> fill(a);
             case "velocity" -> mc.player.setDeltaMovement(new Vec3(num(a[1]), num(a[2]), num(a[3])));
             case "chat-in" -> mc.getConnection().handleSystemChat(new ClientboundSystemChatPacket(Component.literal(rest), false));
             case "guest" -> guest(a[1]);
@@ -217,6 +219,20 @@ public final class Console {
         return e;
     }
 
+    /** Sets every block in the box between two corners to stone, glass or air. */
+    private void fill(String[] a) {
+        BlockState state = a[7].equals("stone") ? BlockState.STONE : a[7].equals("glass") ? BlockState.GLASS : BlockState.AIR;
+        int[] p = new int[6];
+        for (int i = 0; i < 6; i++) p[i] = (int) Math.floor(num(a[i + 1]));
+        int n = 0;
+        for (int x = Math.min(p[0], p[3]); x <= Math.max(p[0], p[3]); x++) {
+            for (int y = Math.min(p[1], p[4]); y <= Math.max(p[1], p[4]); y++) {
+                for (int z = Math.min(p[2], p[5]); z <= Math.max(p[2], p[5]); z++, n++) mc.level.setBlock(new BlockPos(x, y, z), state);
+            }
+        }
+        out.println("filled " + n + " blocks with " + state);
+    }
+
     private void equip(String[] a) {
         EquipmentSlot slot = EquipmentSlot.valueOf(a[1].toUpperCase(Locale.ROOT));
         ItemStack stack = a[2].equals("empty") ? ItemStack.EMPTY : new ItemStack(Items.BY_NAME.get(a[2]));
@@ -283,6 +299,7 @@ public final class Console {
         out.println("gamma: " + mc.options.gamma().get());
         if (mc.level != null) {
             out.println("time of day: " + mc.level.getDayTime() + " game time: " + mc.level.getGameTime());
+            out.println(String.format(Locale.ROOT, "light: %.2f", mc.gameRenderer.lightTexture().brightness()));
             out.println("rain: " + mc.level.getRainLevel(1F) + " thunder: " + mc.level.getThunderLevel(1F));
         }
         out.println("particles: " + mc.particleEngine.countParticles());

@@ -17,6 +17,9 @@ import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -32,6 +35,8 @@ public class GameRenderer {
     private final RenderTarget mainRenderTarget;
     private final Camera camera = new Camera();
     private final ScreenEffectRenderer screenEffectRenderer = new ScreenEffectRenderer();
+    private final LightTexture lightTexture;
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private List<GuiGraphicsExtractor.DrawnText> lastTexts = List.of();
     private List<String> lastParts = List.of();
     private float lastFov;
@@ -41,10 +46,12 @@ public class GameRenderer {
     public GameRenderer(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.mainRenderTarget = new RenderTarget(width, height);
+        this.lightTexture = new LightTexture(minecraft);
     }
 
     public RenderTarget mainRenderTarget() { return mainRenderTarget; }
     public Camera getMainCamera() { return camera; }
+    public LightTexture lightTexture() { return lightTexture; }
 
     /** The field of view in degrees: the player's setting, or the fixed 70 for the hand. */
     public float getFov(Camera camera, float partialTick, boolean useFovSetting) {
@@ -92,7 +99,8 @@ public class GameRenderer {
         int w = g.guiWidth(), h = g.guiHeight();
         double focal = (h / 2.0) / Math.tan(Math.toRadians(lastFov) / 2);
         int horizon = (int) Math.round(h / 2.0 + Math.tan(Math.toRadians(camera.xRot())) * focal);
-        float light = skyLight(level.getDayTime());
+        lightTexture.updateLightTexture(partial);
+        float light = lightTexture.brightness();
         float rain = level.getRainLevel(partial);
         g.fill(0, 0, w, Math.max(0, Math.min(h, horizon)), shade(rain > 0 ? 0x8090A0 : 0x78A7FF, light));
         g.fill(0, Math.max(0, Math.min(h, horizon)), w, h, shade(0x5C9E3A, light));
@@ -102,16 +110,19 @@ public class GameRenderer {
         }
         if (level.getThunderLevel(partial) > 0) g.part("thunder");
         boolean hitboxes = minecraft.debugEntries.isCurrentlyEnabled(DebugScreenEntries.ENTITY_HITBOXES);
+        Vec3 cam = camera.getPosition();
+        Frustum frustum = b -> project(b, w, h, focal) != null;
+        entityRenderDispatcher.prepare(camera);
         for (Entity e : level.entities()) {
             if (e == viewer && type.isFirstPerson()) continue;
+            if (!entityRenderDispatcher.shouldRender(e, frustum, cam.x, cam.y, cam.z)) continue;
             int[] box = project(e.getBoundingBox(), w, h, focal);
             if (box == null) continue;
             renderedEntities++;
             g.fill(box[0], box[1], box[2], box[3], e instanceof Player ? 0xFF3050C0 : 0xFF508040);
             if (hitboxes) g.outline(box[0] - 1, box[1] - 1, box[2] - box[0] + 2, box[3] - box[1] + 2, 0xFFFFFFFF);
-            if (e instanceof Player && e != viewer) {
-                g.centeredText(minecraft.font, e.getName(), (box[0] + box[2]) / 2, box[1] - 10, 0xFFFFFFFF);
-            }
+            Component tag = entityRenderDispatcher.nameTag(e);
+            if (tag != null) g.centeredText(minecraft.font, tag, (box[0] + box[2]) / 2, box[1] - 10, 0xFFFFFFFF);
         }
         if (hitboxes) g.part("hitboxes");
         minecraft.getBlockEntityRenderDispatcher().prepare(camera);
@@ -164,14 +175,6 @@ public class GameRenderer {
         }
         if (maxX < 0 || maxY < 0 || minX > w || minY > h) return null;
         return new int[] {(int) minX, (int) minY, (int) Math.max(minX + 1, maxX), (int) Math.max(minY + 1, maxY)};
-    }
-
-    /** Daylight 0.2..1 over the day (6000 = noon), lifted towards 1 by the brightness setting. */
-    private float skyLight(long dayTime) {
-        float sun = (float) Math.max(0, Math.cos((dayTime - 6000) / 24000.0 * 2 * Math.PI));
-        float base = 0.2F + 0.8F * sun;
-        double gamma = minecraft.options.gamma().get();
-        return (float) Math.min(1.0, base + (1 - base) * gamma * 0.5);
     }
 
     private static int shade(int rgb, float light) {
