@@ -1,12 +1,16 @@
 #!/bin/sh
 # Starts the game stand-in with a loader and the built mod: ./run.sh <fabric|neoforge|forge> [gameDir]
 # (after "mvn verify" or "mvn package"). Commands are read from standard input; see README.
+# ./run.sh launcher [gameDir] [--name N] [--accent #RRGGBB] [--streamer] starts the launcher stand-in
+# (start it first, in its own terminal).
 cd "$(dirname "$0")"
 case "$1" in
+    launcher) shift; exec java -cp "$(cat 001_mod/target/classpath.txt):stubs/launcher/target/launcher-standin-1.0.0.jar" \
+        standin.launcher.Launcher "$@" ;;
     fabric) main=net.fabricmc.loader.impl.launch.Main ;;
     neoforge) main=net.neoforged.fml.loading.Main ;;
     forge) main=net.minecraftforge.fml.loading.Main ;;
-    *) echo "usage: $0 <fabric|neoforge|forge> [gameDir]" >&2; exit 2 ;;
+    *) echo "usage: $0 <fabric|neoforge|forge|launcher> [gameDir]" >&2; exit 2 ;;
 esac
 exec java -Djava.awt.headless=true -cp "$(cat 001_mod/target/classpath.txt):001_mod/target/justicemod-1.0.0.jar" \
     "$main" --gameDir "${2:-run}"
