@@ -78,7 +78,7 @@ public final class Bridge {
 
   public static JsonObject get(String path, Duration timeout) throws Exception {
     if (!available()) throw new Exception("Justice Client isn't running");
-    return parse(HTTP.send(req(path, timeout).GET().build(), HttpResponse.BodyHandlers.ofString()));
+    return parse(send(req(path, timeout).GET().build()));
   }
 
   public static JsonObject post(String path, JsonObject body) throws Exception {
@@ -88,7 +88,16 @@ public final class Bridge {
         .header("Content-Type", "application/json")
         .POST(HttpRequest.BodyPublishers.ofString(body.toString()))
         .build();
-    return parse(HTTP.send(r, HttpResponse.BodyHandlers.ofString()));
+    return parse(send(r));
+  }
+
+  private static HttpResponse<String> send(HttpRequest r) throws Exception {
+    try {
+      return HTTP.send(r, HttpResponse.BodyHandlers.ofString());
+    } catch (java.net.ConnectException e) {
+      // Refused: the launcher has quit since the bridge file was read.
+      throw new Exception("Justice Client isn't running");
+    }
   }
 
   /** Run a call on a background thread — never block the render thread. */

@@ -60,7 +60,7 @@ public final class SocialFeed {
   private static volatile List<com.google.gson.JsonObject> partyInvites = List.of();
   public static volatile com.google.gson.JsonObject partyWarp;
 
-  /** pack name or request id -> install state: "installing" | "done" | error message */
+  /** pack name -> install state: "installing" | "done" | error message */
   private static final Map<String, String> packs = new HashMap<>();
 
   /**
@@ -101,7 +101,9 @@ public final class SocialFeed {
 
   public static Toast currentToast() {
     synchronized (toasts) {
-      while (!toasts.isEmpty() && System.currentTimeMillis() - toasts.peekFirst().shownAt() > 5_000) {
+      // A queued toast (shownAt 0) has not been drawn yet, so it has not expired.
+      while (!toasts.isEmpty() && toasts.peekFirst().shownAt() != 0
+          && System.currentTimeMillis() - toasts.peekFirst().shownAt() > 5_000) {
         toasts.pollFirst();
       }
       Toast t = toasts.peekFirst();
@@ -202,7 +204,7 @@ public final class SocialFeed {
     b.addProperty("name", name);
     b.addProperty("code", code);
     Bridge.async(() -> Bridge.post("/pack/install", b)).exceptionally(e -> {
-      synchronized (packs) { packs.put(name, e.getMessage()); }
+      synchronized (packs) { packs.put(name, rootMessage(e)); }
       return null;
     });
   }
@@ -234,7 +236,7 @@ public final class SocialFeed {
     b.addProperty("to", to);
     b.addProperty("body", text);
     Bridge.async(() -> Bridge.post("/send", b)).exceptionally(e -> {
-      error = e.getMessage();
+      error = rootMessage(e);
       return null;
     });
   }
@@ -364,12 +366,11 @@ public final class SocialFeed {
       }
       case "pack-installed" -> {
         boolean ok = ev.get("ok").getAsBoolean();
-        // An event without a request id is stored under the key "".
-        String req = ev.has("request") ? ev.get("request").getAsString() : "";
         String name = ev.get("name").getAsString();
         synchronized (packs) {
-          // A failed install with a null error is recorded as "?".
-          packs.put(req, ok ? "done" : ev.get("error").isJsonNull() ? "?" : ev.get("error").getAsString());
+          // Stored by pack name, where installPack and packState keep it. A failed install with a
+          // null error is recorded as "?".
+          packs.put(name, ok ? "done" : ev.get("error").isJsonNull() ? "?" : ev.get("error").getAsString());
         }
         toast(name, ok ? "Modpack installed — find it in the launcher" : "Couldn't install the modpack");
       }
