@@ -214,20 +214,7 @@ public class MenuScreen extends JScreen {
         g.push();
         g.translate(0, slide);
 
-        // soft drop shadow
-        Ui.round(g, px0 - 1, py0 + 2, px1 + 1, py1 + 4, 10, 0x40000000);
-
-        // panel: outer ring, body, top accent, depth shade, top glow
-        Ui.roundBordered(g, px0, py0, px1, py1, 8, Theme.border(), Theme.panel());
-        g.fill(px0 + 10, py0, px1 - 10, py0 + 1, accent);
-        g.fill(px0 + 8, py0 + 1, px1 - 8, py0 + 2, Colors.withAlpha(0xFFFFFFFF, 46));
-        for (int i = 0; i < 26; i++) {
-            // Glow alpha falls off quadratically over 26 rows: 18 at the top and about 5 at row
-            // 13. Rows that round to 0 are skipped.
-            int a = Math.round(18f * (1f - i / 26f) * (1f - i / 26f));
-            if (a > 0) g.fill(px0 + 2, py0 + 2 + i, px1 - 2, py0 + 3 + i,
-                    Colors.withAlpha(0xFFFFFFFF, a));
-        }
+        Ui.panel(g, px0, py0, px1, py1, SIDEBAR, accent);
 
         // The mouse y is shifted by the same slide as the translation, so hover tests match what
         // is drawn.
@@ -296,11 +283,6 @@ public class MenuScreen extends JScreen {
     }
 
     private void sidebar(Draw g, int mx, int my, int accent) {
-        int dark = Ui.mix(Theme.panel(), 0xFF000000, 0.28f);
-        Ui.round(g, px0 + 1, py0 + 1, px0 + SIDEBAR, py1 - 1, 7, dark);
-        g.fill(px0 + SIDEBAR - 8, py0 + 1, px0 + SIDEBAR, py1 - 1, dark);
-        g.fill(px0 + SIDEBAR, py0 + 1, px0 + SIDEBAR + 1, py1 - 1, Theme.line());
-
         // logo badge + wordmark
         int lx = px0 + 10, ly = py0 + 10, tile = 24;
         // Five widening translucent rings drawn around the tile build up a soft glow.

@@ -3,6 +3,7 @@ package cz.landetix.mod.ui;
 import cz.landetix.mod.compat.Draw;
 import cz.landetix.mod.compat.Platform;
 import cz.landetix.mod.core.Colors;
+import cz.landetix.mod.core.Theme;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -82,6 +83,29 @@ public final class Ui {
 
     public static void rect(Draw g, int x0, int y0, int x1, int y1, int c) { round(g, x0, y0, x1, y1, 3, c); }
     public static void outline(Draw g, int x0, int y0, int x1, int y1, int c) { roundOutline(g, x0, y0, x1, y1, 3, c); }
+
+    /** The mod's screen panel with its darker sidebar column {@code sidebar} px wide. */
+    public static void panel(Draw g, int px0, int py0, int px1, int py1, int sidebar, int accent) {
+        // soft drop shadow
+        round(g, px0 - 1, py0 + 2, px1 + 1, py1 + 4, 10, 0x40000000);
+
+        // panel: outer ring, body, top accent, depth shade, top glow
+        roundBordered(g, px0, py0, px1, py1, 8, Theme.border(), Theme.panel());
+        g.fill(px0 + 10, py0, px1 - 10, py0 + 1, accent);
+        g.fill(px0 + 8, py0 + 1, px1 - 8, py0 + 2, Colors.withAlpha(0xFFFFFFFF, 46));
+        for (int i = 0; i < 26; i++) {
+            // Glow alpha falls off quadratically over 26 rows: 18 at the top and about 5 at row
+            // 13. Rows that round to 0 are skipped.
+            int a = Math.round(18f * (1f - i / 26f) * (1f - i / 26f));
+            if (a > 0) g.fill(px0 + 2, py0 + 2 + i, px1 - 2, py0 + 3 + i,
+                    Colors.withAlpha(0xFFFFFFFF, a));
+        }
+
+        int dark = mix(Theme.panel(), 0xFF000000, 0.28f);
+        round(g, px0 + 1, py0 + 1, px0 + sidebar, py1 - 1, 7, dark);
+        g.fill(px0 + sidebar - 8, py0 + 1, px0 + sidebar, py1 - 1, dark);
+        g.fill(px0 + sidebar, py0 + 1, px0 + sidebar + 1, py1 - 1, Theme.line());
+    }
 
     // Motion
 
