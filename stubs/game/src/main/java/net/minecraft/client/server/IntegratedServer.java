@@ -5,6 +5,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.storage.WorldData;
 
 /** The server inside the client that runs a singleplayer world. */
 public class IntegratedServer extends MinecraftServer {
@@ -18,6 +19,8 @@ public class IntegratedServer extends MinecraftServer {
     }
 
     public String worldName() { return worldName; }
+
+    public WorldData getWorldData() { return () -> worldName; }
 
     @Override
     public boolean isPublished() { return published; }
