@@ -47,17 +47,19 @@ class SocialIT {
         launcher.stop();
     }
 
-    /** Ticks until {@code command} prints {@code expected}; returns that output. */
-    private static String until(Game g, String command, String expected) throws IOException {
+    /** Ticks until what {@code command} prints has a match of {@code regex}; returns the match. */
+    private static Matcher until(Game g, String command, String regex) throws IOException {
         long end = System.currentTimeMillis() + 20_000;
         String out;
+        Matcher m;
+        boolean found;
         do {
             g.run("tick 2");
-            out = g.run(command);
-        } while (!out.contains(expected) && System.currentTimeMillis() < end);
-        String last = out;
-        assertTrue(out.contains(expected), () -> command + " never showed " + expected + ":\n" + last);
-        return out;
+            m = Pattern.compile(regex).matcher(out = g.run(command));
+        } while (!(found = m.find()) && System.currentTimeMillis() < end);
+        String shown = out;
+        assertTrue(found, () -> command + " never showed " + regex + ":\n" + shown);
+        return m;
     }
 
     /** Ticks the game (if it runs) until the launcher has printed {@code expected} about the mod. */
@@ -72,8 +74,7 @@ class SocialIT {
 
     /** Clicks the text drawn last frame, as the user clicks a label. */
     private static void click(Game g, String text) throws IOException {
-        Matcher m = Pattern.compile("(?m)^(\\d+),(\\d+) " + Pattern.quote(text) + "$").matcher(until(g, "hud", text));
-        assertTrue(m.find(), "no " + text + " drawn");
+        Matcher m = until(g, "hud", "(?m)^(\\d+),(\\d+) " + Pattern.quote(text) + "$");
         g.run("click " + (Integer.parseInt(m.group(1)) + 2) + " " + (Integer.parseInt(m.group(2)) + 2));
     }
 
@@ -122,7 +123,7 @@ class SocialIT {
             launcher.console("msg Sam lunch?");
             g.run("key ESCAPE");
             // The Friends pill on the pause screen carries the unread count.
-            assertTrue(Pattern.compile("(?m)^\\d+,\\d+ 1$").matcher(until(g, "hud", "Friends")).find());
+            until(g, "hud", "(?m)^\\d+,\\d+ 1$");
             launcher.console("signout");
             g.run("key ESCAPE");
             g.run("key U");
@@ -158,6 +159,23 @@ class SocialIT {
             launcher.console("warp Alex play.example.net");
             click(g, "Join");
             until(g, "state", "server: play.example.net");
+        }
+    }
+
+    @Test
+    void anOpenChatStaysReadWhenTheFriendListIsRefreshed() throws Exception {
+        try (Game g = start("add Alex", "add Sam", "msg Alex good morning")) {
+            g.run("key U");
+            until(g, "hud", "good morning");
+            launcher.console("msg Alex again");
+            until(g, "hud", "again");
+            // The refresh brings back the launcher's unread count; the open chat reads it again.
+            launcher.console("online Sam");
+            long end = System.currentTimeMillis() + 20_000;
+            while (!launcher.console("state").contains("friend Alex offline, unread 0") && System.currentTimeMillis() < end) {
+                g.run("tick 2");
+            }
+            assertTrue(launcher.console("state").contains("friend Alex offline, unread 0"));
         }
     }
 
