@@ -38,7 +38,6 @@ public class FriendsScreen extends JScreen {
     private static final int INPUT = 18;
     private static final int HINT = 15;
 
-    private static final int TEXT = 0xFFECEBEE, TEXT2 = 0xFFA3A1AA, TEXT3 = 0xFF6C6A74;
     private static final int GREEN = 0xFF22C55E, RED = 0xFFEF4444;
 
     private final Screen parent;
@@ -156,18 +155,18 @@ public class FriendsScreen extends JScreen {
         my -= slide;
         Ui.panel(g, px0, py0, px1, py1, SIDEBAR, accent);
 
+        Ui.text(g, "Friends", px0 + 10, py0 + 10, Colors.TEXT);
         int mid = (cx0() + px1) / 2, cy = (py0 + py1) / 2;
         if (!Bridge.available()) {
-            Ui.centered(g, "Justice Client isn't running", mid, cy - 10, TEXT);
-            Ui.centered(g, "Start the launcher first, then the game.", mid, cy + 4, TEXT3);
+            Ui.centered(g, "Justice Client isn't running", mid, cy - 10, Colors.TEXT);
+            Ui.centered(g, "Start the launcher first, then the game.", mid, cy + 4, Colors.TEXT3);
         } else if (!SocialFeed.signedIn) {
-            Ui.centered(g, SocialFeed.error != null ? "Can't reach the launcher" : "You're signed out", mid, cy - 10, TEXT);
-            Ui.centered(g, "Sign in through the launcher to see your friends.", mid, cy + 4, TEXT3);
+            Ui.centered(g, SocialFeed.error != null ? "Can't reach the launcher" : "You're signed out", mid, cy - 10, Colors.TEXT);
+            Ui.centered(g, "Sign in through the launcher to see your friends.", mid, cy + 4, Colors.TEXT3);
         } else {
             sidebar(g, mx, my, accent);
             chat(g, mx, my, accent);
         }
-        if (!Bridge.available() || !SocialFeed.signedIn) Ui.text(g, "Friends", px0 + 10, py0 + 10, TEXT);
 
         // footer: a problem first, else how to use the screen
         String problem = status != null ? status : SocialFeed.error;
@@ -178,7 +177,7 @@ public class FriendsScreen extends JScreen {
             hits.add(new Hit(x, y - 2, px1 - PAD, y + 10, () -> { status = null; SocialFeed.error = null; }));
         } else {
             String hint = SocialFeed.signedIn ? "Enter = send · scroll = older messages · Esc = back" : "Esc = back";
-            Ui.text(g, Ui.trim(hint, px1 - x - PAD), x, y, TEXT3);
+            Ui.text(g, Ui.trim(hint, px1 - x - PAD), x, y, Colors.TEXT3);
         }
         g.pop();
     }
@@ -197,7 +196,7 @@ public class FriendsScreen extends JScreen {
         int x0 = x1 - Ui.w(label) - 12;
         boolean hov = Ui.in(mx, my, x0, y, x1, y + 14);
         Ui.roundBordered(g, x0, y, x1, y + 14, 6, hov ? accent : Theme.border(), Theme.field());
-        Ui.text(g, label, x0 + 6, y + 3, hov ? TEXT : TEXT2);
+        Ui.text(g, label, x0 + 6, y + 3, hov ? Colors.TEXT : Colors.TEXT2);
         hits.add(new Hit(x0, y, x1, y + 14, action));
         return x0 - 4;
     }
@@ -206,22 +205,21 @@ public class FriendsScreen extends JScreen {
         List<SocialFeed.Friend> list = SocialFeed.friends();
         long online = list.stream().filter(SocialFeed.Friend::online).count();
         int x0 = px0 + 8, x1 = px0 + SIDEBAR - 8;
-        Ui.text(g, "Friends", px0 + 10, py0 + 10, TEXT);
         String count = online + " online";
-        Ui.text(g, count, x1 - Ui.w(count), py0 + 10, TEXT3);
-        small(g, Ui.trim(SocialFeed.myName, 170), px0 + 10, py0 + 21, TEXT3);
+        Ui.text(g, count, x1 - Ui.w(count), py0 + 10, Colors.TEXT3);
+        small(g, Ui.trim(SocialFeed.myName, 170), px0 + 10, py0 + 21, Colors.TEXT3);
 
         // party: its invites, or the party you are in
         int y = py0 + HEAD + 6;
         JsonObject party = SocialFeed.party;
         List<JsonObject> invites = SocialFeed.partyInvites();
         if (party != null || !invites.isEmpty()) {
-            small(g, "PARTY", px0 + 10, y + 2, TEXT3);
+            small(g, "PARTY", px0 + 10, y + 2, Colors.TEXT3);
             y += 12;
         }
         for (JsonObject inv : invites) {
             String id = inv.get("id").getAsString();
-            Ui.text(g, Ui.trim(inv.getAsJsonObject("from").get("name").getAsString(), 110) + " invites", x0 + 2, y, TEXT2);
+            Ui.text(g, Ui.trim(inv.getAsJsonObject("from").get("name").getAsString(), 110) + " invites", x0 + 2, y, Colors.TEXT2);
             int bx = button(g, "Decline", x1, y + 11, mx, my, accent, () -> SocialFeed.declineParty(id));
             button(g, "Accept", bx, y + 11, mx, my, accent, () -> SocialFeed.acceptParty(id));
             y += 30;
@@ -229,7 +227,7 @@ public class FriendsScreen extends JScreen {
         if (party != null) {
             boolean lead = SocialFeed.partyLeader();
             String who = lead ? "Your party" : Ui.trim(SocialFeed.partyLeaderName(party), 80) + "'s party";
-            Ui.text(g, who + " · " + party.getAsJsonArray("members").size(), x0 + 2, y, TEXT2);
+            Ui.text(g, who + " · " + party.getAsJsonArray("members").size(), x0 + 2, y, Colors.TEXT2);
             int bx = button(g, "Leave", x1, y + 11, mx, my, accent, SocialFeed::leaveParty);
             if (lead) button(g, "Warp", bx, y + 11, mx, my, accent, SocialFeed::warpParty);
             y += 30;
@@ -239,8 +237,8 @@ public class FriendsScreen extends JScreen {
 
         int top = y, bottom = py1 - 6;
         if (list.isEmpty()) {
-            Ui.text(g, "No friends yet", x0 + 2, top + 6, TEXT2);
-            small(g, "Add them in the launcher.", x0 + 2, top + 18, TEXT3);
+            Ui.text(g, "No friends yet", x0 + 2, top + 6, Colors.TEXT2);
+            small(g, "Add them in the launcher.", x0 + 2, top + 18, Colors.TEXT3);
             return;
         }
         listScroll = Math.max(0, Math.min(Math.max(0, list.size() * ROW - (bottom - top)), listScroll));
@@ -255,11 +253,11 @@ public class FriendsScreen extends JScreen {
             else if (hov) Ui.round(g, x0 - 2, ry, x1 + 2, ry + ROW - 2, 6, 0x14FFFFFF);
             // letter tile with a presence dot
             Ui.round(g, x0 + 1, ry + 3, x0 + 17, ry + 19, 5, sel ? 0x40FFFFFF : Colors.withAlpha(accent, 48));
-            Ui.centered(g, f.name().substring(0, 1).toUpperCase(), x0 + 9, ry + 7, TEXT);
+            Ui.centered(g, f.name().substring(0, 1).toUpperCase(), x0 + 9, ry + 7, Colors.TEXT);
             Ui.round(g, x0 + 13, ry + 15, x0 + 19, ry + 21, 3, f.online() ? GREEN : 0xFF4B4A52);
             int nameW = x1 - x0 - 24 - (f.unread() > 0 ? 18 : 0);
-            Ui.text(g, Ui.trim(f.name(), nameW), x0 + 23, ry + 3, sel ? 0xFFFFFFFF : f.online() ? TEXT : TEXT2);
-            small(g, Ui.trim(f.presence(), nameW * 4 / 3), x0 + 23, ry + 13, sel ? 0xCCFFFFFF : TEXT3);
+            Ui.text(g, Ui.trim(f.name(), nameW), x0 + 23, ry + 3, sel ? 0xFFFFFFFF : f.online() ? Colors.TEXT : Colors.TEXT2);
+            small(g, Ui.trim(f.presence(), nameW * 4 / 3), x0 + 23, ry + 13, sel ? 0xCCFFFFFF : Colors.TEXT3);
             if (f.unread() > 0) {
                 String n = f.unread() > 99 ? "99+" : String.valueOf(f.unread());
                 int w = Math.max(11, Ui.w(n) + 6);
@@ -292,8 +290,8 @@ public class FriendsScreen extends JScreen {
             bx -= w + 14;
         }
         if (f != null) {
-            Ui.text(g, Ui.trim(f.name(), bx - x0 - 4), x0, py0 + 6, TEXT);
-            small(g, Ui.trim(f.presence(), (bx - x0) * 4 / 3), x0, py0 + 17, f.online() ? GREEN : TEXT3);
+            Ui.text(g, Ui.trim(f.name(), bx - x0 - 4), x0, py0 + 6, Colors.TEXT);
+            small(g, Ui.trim(f.presence(), (bx - x0) * 4 / 3), x0, py0 + 17, f.online() ? GREEN : Colors.TEXT3);
         }
         g.fill(cx0(), py0 + HEAD, px1 - 1, py0 + HEAD + 1, Theme.line());
 
@@ -312,14 +310,14 @@ public class FriendsScreen extends JScreen {
                 else status = "The launcher gave no way into that world";
             });
             String from = warp.getAsJsonObject("from").get("name").getAsString();
-            Ui.text(g, Ui.trim("Party · " + from + ": join me on " + where, jx - x0 - 8), x0 + 6, top + 6, TEXT);
+            Ui.text(g, Ui.trim("Party · " + from + ": join me on " + where, jx - x0 - 8), x0 + 6, top + 6, Colors.TEXT);
             top += 24;
         }
 
         int inY = py1 - HINT - INPUT - 2, bottom = inY - 4;
         if (f == null) {
             boolean none = SocialFeed.friends().isEmpty();
-            Ui.centered(g, none ? "Nobody to chat with yet" : "Pick a friend to chat", (x0 + x1) / 2, (top + bottom) / 2 - 4, TEXT3);
+            Ui.centered(g, none ? "Nobody to chat with yet" : "Pick a friend to chat", (x0 + x1) / 2, (top + bottom) / 2 - 4, Colors.TEXT3);
         } else {
             messages(g, f, x0, x1, top, bottom, mx, my, accent);
         }
@@ -335,7 +333,7 @@ public class FriendsScreen extends JScreen {
         while (Ui.w(shown) > room) shown = shown.substring(1);
         if (input.isEmpty()) shown = f == null ? "" : Ui.trim("Message " + f.name() + "…", room);
         else if (caret) shown += "_";
-        Ui.text(g, shown, x0 + 6, inY + 5, input.isEmpty() ? TEXT3 : TEXT);
+        Ui.text(g, shown, x0 + 6, inY + 5, input.isEmpty() ? Colors.TEXT3 : Colors.TEXT);
     }
 
     /** One chat bubble: its lines (the first in {@code color}), and an action button or a state line. */
@@ -351,7 +349,7 @@ public class FriendsScreen extends JScreen {
             content += height(b) + 4;
         }
         if (bubbles.isEmpty()) {
-            Ui.centered(g, "No messages yet. Say hi!", (x0 + x1) / 2, (top + bottom) / 2 - 4, TEXT3);
+            Ui.centered(g, "No messages yet. Say hi!", (x0 + x1) / 2, (top + bottom) / 2 - 4, Colors.TEXT3);
             return;
         }
         chatScroll = Math.max(0, Math.min(Math.max(0, content - (bottom - top)), chatScroll));
@@ -371,13 +369,13 @@ public class FriendsScreen extends JScreen {
                 int ly = y + 4;
                 for (int i = 0; i < b.lines.size(); i++, ly += 10) {
                     // The first line is a label in the bubble's colour; on your own (accent) bubbles it stays light.
-                    Ui.text(g, b.lines.get(i), bx0 + 6, ly, i == 0 && !b.mine ? b.color : TEXT);
+                    Ui.text(g, b.lines.get(i), bx0 + 6, ly, i == 0 && !b.mine ? b.color : Colors.TEXT);
                 }
                 // A button is clickable only while it is fully in view.
                 if (b.action != null && ly + 14 <= bottom && ly >= top) {
                     button(g, b.action, bx0 + 18 + Ui.w(b.action), ly, mx, my, accent, b.run);
                 } else if (b.state != null) {
-                    Ui.text(g, b.state, bx0 + 6, ly + 3, b.state.startsWith("Installed") ? GREEN : TEXT2);
+                    Ui.text(g, b.state, bx0 + 6, ly + 3, b.state.startsWith("Installed") ? GREEN : Colors.TEXT2);
                 }
             }
             y += h + 4;
@@ -420,7 +418,7 @@ public class FriendsScreen extends JScreen {
                 if (!m.body().isEmpty()) l.addAll(wrap(m.body(), maxW));
                 yield new Bubble(mine, l, Colors.accent(), null, null, null);
             }
-            default -> new Bubble(mine, wrap(m.body(), maxW), TEXT, null, null, null);
+            default -> new Bubble(mine, wrap(m.body(), maxW), Colors.TEXT, null, null, null);
         };
     }
 
