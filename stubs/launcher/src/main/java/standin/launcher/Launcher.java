@@ -419,5 +419,6 @@ public final class Launcher {
         return obj("id", "party-" + ++ids, "leader", leader, "members", members);
     }
 
-    void emitParty() { emit("party", obj("party", party)); }
+    /** The event keeps the party as it is now; a later join changes only the launcher's own. */
+    void emitParty() { emit("party", obj("party", party == null ? null : party.deepCopy())); }
 }
