@@ -130,9 +130,11 @@ class HudModulesIT {
     @Test
     void clock() throws Exception {
         try (Game g = Game.world(dir, on("clock"))) {
-            String now = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
+            DateTimeFormatter hhmm = DateTimeFormatter.ofPattern("HH:mm");
+            String before = LocalTime.now().format(hhmm);
             String hud = g.run("hud");
-            assertTrue(drawn(hud, now) != null || drawn(hud, LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"))) != null, hud);
+            // The minute may turn while the frame is drawn.
+            assertTrue(drawn(hud, before) != null || drawn(hud, LocalTime.now().format(hhmm)) != null, hud);
         }
     }
 
