@@ -9,12 +9,10 @@ public class Camera {
     private Entity entity;
     private Vec3 position = Vec3.ZERO;
     private float yRot, xRot;
-    private boolean detached;
 
     /** Places the camera at the entity's eyes (4 blocks behind when detached) and turns it with the entity. */
     public void setup(Level level, Entity entity, boolean detached, boolean mirrored, float partialTick) {
         this.entity = entity;
-        this.detached = detached;
         setRotation(entity.getYRot() + (mirrored ? 180F : 0F), mirrored ? -entity.getXRot() : entity.getXRot());
         Vec3 eye = entity.getEyePosition();
         if (detached) {
@@ -33,5 +31,4 @@ public class Camera {
     public float xRot() { return xRot; }
     public Vec3 getPosition() { return position; }
     public Entity getEntity() { return entity; }
-    public boolean isDetached() { return detached; }
 }

@@ -16,7 +16,6 @@ public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
 
     private final String name;
-    private final InputConstants.Key defaultKey;
     private InputConstants.Key key;
     private final Category category;
     private boolean isDown;
@@ -24,8 +23,7 @@ public class KeyMapping {
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
         this.name = name;
-        this.defaultKey = type.getOrCreate(keyCode);
-        this.key = defaultKey;
+        this.key = type.getOrCreate(keyCode);
         this.category = category;
         ALL.add(this);
     }
@@ -37,7 +35,6 @@ public class KeyMapping {
     public String getName() { return name; }
     public Category getCategory() { return category; }
     public InputConstants.Key getKey() { return key; }
-    public InputConstants.Key getDefaultKey() { return defaultKey; }
     /** The bound key as the controls screen names it, e.g. "C" or "Left Alt". */
     public Component getTranslatedKeyMessage() {
         if (key.type() == InputConstants.Type.MOUSE) return Component.literal("Button " + (key.value() + 1));
@@ -64,10 +61,6 @@ public class KeyMapping {
 
     public boolean matches(KeyEvent e) {
         return key.type() == InputConstants.Type.KEYSYM && !isUnbound() && key.value() == e.key();
-    }
-
-    public boolean matchesMouse(int button) {
-        return key.type() == InputConstants.Type.MOUSE && key.value() == button;
     }
 
     /** A press of this key or button: every mapping bound to it counts a click. */

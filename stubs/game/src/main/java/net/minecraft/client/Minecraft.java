@@ -204,7 +204,7 @@ public class Minecraft implements Executor {
         level.addEntity(player);
         gameMode = new MultiPlayerGameMode(this);
         currentServer = data;
-        connection = new ClientPacketListener(this, data);
+        connection = new ClientPacketListener(this);
         connection.addPlayer(new PlayerInfo(profile));
         levelRenderer.reset();
         gui.setScreen(null);

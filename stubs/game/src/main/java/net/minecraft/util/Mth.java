@@ -8,11 +8,4 @@ public final class Mth {
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
     public static int clamp(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
     public static int floor(double v) { return (int) Math.floor(v); }
-
-    public static float wrapDegrees(float deg) {
-        float f = deg % 360f;
-        if (f >= 180f) f -= 360f;
-        if (f < -180f) f += 360f;
-        return f;
-    }
 }

@@ -47,12 +47,6 @@ public class Font {
         return exists(text.getStyle().getFont()) ? metrics.stringWidth(s) : s.length() * 6;
     }
 
-    public String plainSubstrByWidth(String text, int maxWidth) {
-        int i = 0;
-        while (i < text.length() && width(text.substring(0, i + 1)) <= maxWidth) i++;
-        return text.substring(0, i);
-    }
-
     /** Text without its § formatting codes. */
     public static String strip(String s) { return s.replaceAll("§.", ""); }
 

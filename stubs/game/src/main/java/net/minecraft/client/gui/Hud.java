@@ -24,8 +24,6 @@ public class Hud {
     private boolean hidden;
     private Component overlayMessage;
     private int overlayMessageTime;
-    private Component title;
-    private int titleTime;
 
     public Hud(Minecraft minecraft) { this.minecraft = minecraft; }
 
@@ -45,14 +43,8 @@ public class Hud {
     public void addChat(Component line) { chat.add(line); }
     public List<Component> chat() { return chat; }
 
-    public void setTitle(Component title) {
-        this.title = title;
-        titleTime = 70;
-    }
-
     public void tick() {
         if (overlayMessageTime > 0) overlayMessageTime--;
-        if (titleTime > 0) titleTime--;
     }
 
     public void extractRenderState(GuiGraphicsExtractor g, DeltaTracker delta) {
@@ -155,11 +147,7 @@ public class Hud {
         g.part("action bar");
     }
 
-    public void extractTitle(GuiGraphicsExtractor g, DeltaTracker delta) {
-        if (titleTime <= 0 || title == null) return;
-        g.centeredText(minecraft.font, title, g.guiWidth() / 2, g.guiHeight() / 2 - 30, 0xFFFFFFFF);
-        g.part("title");
-    }
+    public void extractTitle(GuiGraphicsExtractor g, DeltaTracker delta) {}
 
     public void extractChat(GuiGraphicsExtractor g, DeltaTracker delta) {
         int n = Math.min(10, chat.size());

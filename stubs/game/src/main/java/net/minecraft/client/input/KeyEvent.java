@@ -6,6 +6,5 @@ import org.lwjgl.glfw.GLFW;
 public record KeyEvent(int key, int scancode, int modifiers) {
     public boolean hasShiftDown() { return (modifiers & GLFW.GLFW_MOD_SHIFT) != 0; }
     public boolean hasControlDown() { return (modifiers & GLFW.GLFW_MOD_CONTROL) != 0; }
-    public boolean hasAltDown() { return (modifiers & GLFW.GLFW_MOD_ALT) != 0; }
     public boolean isEscape() { return key == GLFW.GLFW_KEY_ESCAPE; }
 }

@@ -22,8 +22,6 @@ public class ClientLevel extends Level {
     /** Time of day, 0..23999 (0 = sunrise, 6000 = noon), read through the clock. */
     public long getDayTime() { return Math.floorMod(clock.getTotalTicks(), 24000L); }
 
-    public Iterable<Entity> entitiesForRendering() { return entities(); }
-
     @Override
     public void tick() {
         super.tick();

@@ -14,16 +14,10 @@ import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 /** The connection to the server the player is on (the integrated one in singleplayer). */
 public class ClientPacketListener {
     private final Minecraft minecraft;
-    private final ServerData serverData;
     private final Map<UUID, PlayerInfo> players = new HashMap<>();
     private final List<String> sentChat = new ArrayList<>();
 
-    public ClientPacketListener(Minecraft minecraft, ServerData serverData) {
-        this.minecraft = minecraft;
-        this.serverData = serverData;
-    }
-
-    public ServerData getServerData() { return serverData; }
+    public ClientPacketListener(Minecraft minecraft) { this.minecraft = minecraft; }
 
     public PlayerInfo getPlayerInfo(UUID id) { return players.get(id); }
 

@@ -5,6 +5,5 @@ public record Style(Integer color, FontDescription font) {
     public static final Style EMPTY = new Style(null, null);
 
     public Style withFont(FontDescription font) { return new Style(color, font); }
-    public Style withColor(int rgb) { return new Style(rgb, font); }
     public FontDescription getFont() { return font == null ? FontDescription.DEFAULT : font; }
 }

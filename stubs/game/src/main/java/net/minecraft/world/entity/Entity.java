@@ -92,18 +92,12 @@ public class Entity {
     public boolean isSprinting() { return sprinting; }
     public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
     public boolean isCurrentlyGlowing() { return glowing; }
-    public void setGlowingTag(boolean glowing) { this.glowing = glowing; }
 
     public boolean isOnFire() { return remainingFireTicks > 0; }
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
 
     public boolean isPassenger() { return vehicle != null; }
     public boolean isVehicle() { return !passengers.isEmpty(); }
-
-    public void startRiding(Entity other) {
-        vehicle = other;
-        other.passengers.add(this);
-    }
 
     public boolean isRemoved() { return removalReason != null; }
     public RemovalReason getRemovalReason() { return removalReason; }

@@ -44,7 +44,6 @@ public class LivingEntity extends Entity {
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
 
     public boolean isUsingItem() { return usingItem; }
-    public void setUsingItem(boolean using) { usingItem = using; }
 
     public Collection<MobEffectInstance> getActiveEffects() { return effects; }
 

@@ -29,11 +29,6 @@ public abstract class Level implements LevelAccessor, LevelReader {
     public float getRainLevel(float partialTick) { return rainLevel; }
     public float getThunderLevel(float partialTick) { return thunderLevel; }
 
-    public void setWeather(float rain, float thunder) {
-        rainLevel = rain;
-        thunderLevel = thunder;
-    }
-
     @Override
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, BlockState.AIR); }
 
@@ -43,8 +38,6 @@ public abstract class Level implements LevelAccessor, LevelReader {
 
     @Override
     public Holder<Biome> getBiome(BlockPos pos) { return biome; }
-
-    public void setBiome(Holder<Biome> biome) { this.biome = biome; }
 
     public List<Entity> entities() { return entities; }
 

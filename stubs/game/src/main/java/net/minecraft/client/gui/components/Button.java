@@ -39,12 +39,6 @@ public class Button extends AbstractButton {
             return this;
         }
 
-        public Builder pos(int x, int y) {
-            this.x = x;
-            this.y = y;
-            return this;
-        }
-
         public Builder width(int width) {
             this.width = width;
             return this;

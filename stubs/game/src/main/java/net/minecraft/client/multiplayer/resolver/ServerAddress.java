@@ -15,7 +15,6 @@ public record ServerAddress(String host, int port) {
         return new ServerAddress(address, 25565);
     }
 
-    public String getHost() { return host; }
     public int getPort() { return port; }
 
     @Override

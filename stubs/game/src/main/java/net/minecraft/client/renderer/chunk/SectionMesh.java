@@ -7,8 +7,6 @@ public class SectionMesh implements AutoCloseable {
     public static int closedCount;
     private boolean closed;
 
-    public boolean isClosed() { return closed; }
-
     @Override
     public void close() {
         if (!closed) closedCount++;
