@@ -25,6 +25,7 @@ public class GuiGraphicsExtractor {
     /** A text drawn this frame, at its on-screen position. */
     public record DrawnText(String text, int x, int y, int color) {}
 
+    private static final java.awt.Font ITEM_FONT = new java.awt.Font("DejaVu Sans", java.awt.Font.BOLD, 9);
     private final BufferedImage image;
     private final Graphics2D g;
     private final Matrix3x2fStack pose = new Matrix3x2fStack(64);
@@ -88,7 +89,7 @@ public class GuiGraphicsExtractor {
         fill(x + 1, y + 1, x + 15, y + 15, 0xFF000000 | (name.hashCode() & 0x7F7F7F) | 0x404040);
         apply();
         g.setColor(java.awt.Color.WHITE);
-        g.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.BOLD, 9));
+        g.setFont(ITEM_FONT);
         g.drawString(name.substring(0, 1).toUpperCase(), x + 5, y + 12);
     }
 
