@@ -42,21 +42,31 @@ class FabricIT {
         }
     }
 
-    /** Job 4: a toggle made with its key is saved and still in force after a restart. */
+    /** Job 4: toggles made with their keys and in the menu are loaded again after a restart, and kept. */
     @Test
     void stateSurvivesRestart() throws Exception {
         try (Game g = Game.fabric(dir)) {
             g.run("world");
             g.run("key J");
+            g.run("key K");
+            g.run("tick");
+            g.run("key RIGHT_SHIFT press");
+            g.run("tick 30");
+            g.clickOn(g.run("hud"), "Streamer", "left");
+            g.run("tick 30");
+            g.clickOn(g.run("hud"), "Session stats", "left");
             g.run("tick");
         }
-        assertTrue(config().getAsJsonObject("hudhider").get("enabled").getAsBoolean());
         try (Game g = Game.fabric(dir)) {
             g.run("world");
             g.run("tick 2");
             String parts = g.run("hud");
             assertFalse(parts.contains("hotbar"), parts);
+            assertTrue(g.run("state").contains("smooth camera: true"));
+            assertFalse(g.log().contains("Couldn't read"), g.log());
         }
+        // Session stats comes after Cinematic in the file.
+        assertTrue(config().getAsJsonObject("session").get("enabled").getAsBoolean());
     }
 
     /** Job 5: the launcher's accent colours the menu and its streamer flag is the Streamer default. */

@@ -69,7 +69,6 @@ public final class Fml {
                 entries.addAll(modClasses(Launch.root(d, descriptor), annotation, m.get("modId")));
             }
         }
-        // As in the real loaders, mods are constructed before the game client exists.
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         for (String e : entries) Class.forName(e, true, loader).getDeclaredConstructor().newInstance();
         return namespaces;

@@ -6,6 +6,7 @@ import com.mojang.blaze3d.platform.FramerateLimitTracker;
 
 import java.io.File;
 import java.util.Queue;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
@@ -74,8 +75,10 @@ public class Minecraft implements Executor {
     private int fps, frames, lagMs;
     private long fpsStart = System.currentTimeMillis();
 
-    public Minecraft(File gameDirectory, GameProfile profile) {
+    /** {@code startMods} is the mod loader's start of its mods, run once the client is set and before its options exist. */
+    public Minecraft(File gameDirectory, GameProfile profile, Callable<?> startMods) throws Exception {
         instance = this;
+        startMods.call();
         this.gameDirectory = gameDirectory;
         this.profile = profile;
         gameDirectory.mkdirs();

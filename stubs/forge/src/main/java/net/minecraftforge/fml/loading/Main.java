@@ -36,11 +36,12 @@ public final class Main {
         Launch.start(roots, List.of("net.fabricmc.", "net.neoforged."), configs, Main.class.getName(), args);
     }
 
-    /** In the game class loader: constructs the mods, then starts the game. */
+    /** In the game class loader: starts the game, whose client constructs the mods. */
     public static void run(String[] args) throws Exception {
         FMLPaths.loadAbsolutePaths(Path.of(Launch.arg(args, "gameDir", "run")));
-        List<String> namespaces = Fml.constructMods(MODS_TOML, "Lnet/minecraftforge/fml/common/Mod;", ModList.get()::addMod);
-        net.minecraft.client.main.Main.run(net.minecraft.client.main.Main.create(args), namespaces);
+        List<String> namespaces = new ArrayList<>();
+        net.minecraft.client.main.Main.run(net.minecraft.client.main.Main.create(args, () ->
+                namespaces.addAll(Fml.constructMods(MODS_TOML, "Lnet/minecraftforge/fml/common/Mod;", ModList.get()::addMod))), namespaces);
         System.exit(0);
     }
 }

@@ -6,6 +6,7 @@ import com.mojang.authlib.GameProfile;
 import java.io.File;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.UUIDUtil;
@@ -15,13 +16,14 @@ public final class Main {
     private Main() {}
 
     /** The game on its own, without a mod loader. */
-    public static void main(String[] args) { run(create(args), List.of("minecraft")); }
+    public static void main(String[] args) throws Exception { run(create(args, () -> null), List.of("minecraft")); }
 
-    public static Minecraft create(String[] args) {
+    /** The client; its constructor runs {@code startMods}, the mod loader's start of its mods. */
+    public static Minecraft create(String[] args, Callable<?> startMods) throws Exception {
         String name = arg(args, "username", "Player");
         String uuid = arg(args, "uuid", null);
         UUID id = uuid == null ? UUIDUtil.createOfflinePlayerUUID(name) : UUID.fromString(uuid);
-        return new Minecraft(new File(arg(args, "gameDir", "run")).getAbsoluteFile(), new GameProfile(id, name));
+        return new Minecraft(new File(arg(args, "gameDir", "run")).getAbsoluteFile(), new GameProfile(id, name), startMods);
     }
 
     /** Loads, then runs the console on standard input until the game quits. */

@@ -18,7 +18,7 @@ import net.minecraft.client.gui.Hud;
 import net.minecraft.client.gui.contextualbar.ContextualBarRenderer;
 import net.minecraft.client.main.Main;
 
-/** Runs in the game class loader: records the mods, runs their client entrypoints, then starts the game. */
+/** Runs in the game class loader: records the mods, then starts the game, whose client runs their client entrypoints. */
 public final class ClientBootstrap {
     private ClientBootstrap() {}
 
@@ -38,11 +38,13 @@ public final class ClientBootstrap {
             if (e != null && e.has("client")) for (JsonElement c : e.getAsJsonArray("client")) entrypoints.add(c.getAsString());
         }
         registerVanillaHud();
-        for (String e : entrypoints) {
-            ((ClientModInitializer) Class.forName(e, true, ClientBootstrap.class.getClassLoader())
-                    .getDeclaredConstructor().newInstance()).onInitializeClient();
-        }
-        Main.run(Main.create(args), namespaces);
+        Main.run(Main.create(args, () -> {
+            for (String e : entrypoints) {
+                ((ClientModInitializer) Class.forName(e, true, ClientBootstrap.class.getClassLoader())
+                        .getDeclaredConstructor().newInstance()).onInitializeClient();
+            }
+            return null;
+        }), namespaces);
         System.exit(0);
     }
 
