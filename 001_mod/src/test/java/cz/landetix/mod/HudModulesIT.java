@@ -103,7 +103,7 @@ class HudModulesIT {
         }
     }
 
-    /** Jobs 25, 26 and 33: hits landed in a row, the reach of the last one, and a kill in the session stats. */
+    /** Jobs 25, 26 and 33: hits landed in a row, the reach of the last one, and a kill counted once in the session stats. */
     @Test
     void comboReachAndSession() throws Exception {
         try (Game g = Game.world(dir, on("combo", "reach", "session"))) {
@@ -118,8 +118,14 @@ class HudModulesIT {
             assertNotNull(drawn(hud, "1.70 m"));
             g.run("tick 12");
             g.run("click 0 0");
+            // Two more swings at the body, which stays pickable until it is removed: still one kill.
+            for (int i = 0; i < 2; i++) {
+                g.run("tick 2");
+                g.run("click 0 0");
+            }
             g.run("tick 20");
-            assertNotNull(drawn(g.run("hud"), "Kills: 1"));
+            String stats = g.run("hud");
+            assertNotNull(drawn(stats, "Kills: 1"), stats);
             g.run("die");
             g.run("tick 2");
             assertNotNull(drawn(g.run("hud"), "Deaths: 1"));

@@ -63,7 +63,8 @@ public final class CombatTracker {
         // Set on every attack, counted or not, so the 3 s lull in tick() runs from the latest
         // swing.
         lastHitMs = now;
-        if (target instanceof LivingEntity living) {
+        // A target that is already dying was credited, or is about to be, through its earlier hit.
+        if (target instanceof LivingEntity living && !living.isDeadOrDying()) {
             lastTarget = living;
             lastTargetMs = now;
         }
