@@ -62,7 +62,7 @@ public final class Game implements AutoCloseable {
         Files.createDirectories(dir.resolve("config"));
         Files.writeString(dir.resolve("config/justicemod.json"), "{" + config + "}");
         Game g = fabric(dir);
-        // The loading screen fades out over a second of real time.
+        // Once loaded, the loading screen is held a second of real time and fades out over the next.
         for (int i = 0; i < 100 && g.run("screen").contains("overlay:"); i++) g.run("tick 5");
         g.run("world");
         g.run("tick 20");

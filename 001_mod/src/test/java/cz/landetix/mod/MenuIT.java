@@ -171,13 +171,18 @@ class MenuIT {
     }
 
     /**
-     * Job 17: the vanilla menus are restyled: buttons, lists, the title's backdrop and logo, the splash and version
-     * hidden; "Restyle menus" off keeps vanilla.
+     * Job 17: the vanilla menus are restyled: loading overlay, buttons, lists, the title's backdrop and logo, the
+     * splash and version hidden; "Restyle menus" off keeps vanilla.
      */
     @Test
     void restyledMenus() throws Exception {
         try (Game g = Game.fabric(dir)) {
-            g.run("tick 60");
+            g.run("tick");
+            Thread.sleep(600);
+            g.run("tick 37");
+            // Faded in, still loading: the loading overlay is the mod's look at full strength.
+            assertEquals("#ff2746aa", g.run("pixel 5 240").strip());
+            g.run("tick 22");
             String title = g.run("hud");
             assertEquals("#ffecebee", Game.drawn(title, "Singleplayer")[2]);
             assertFalse(title.contains("splash"), title);
@@ -193,7 +198,9 @@ class MenuIT {
         }
         Files.writeString(dir.resolve("config/justicemod.json"), "{\"theme\":{\"settings\":{\"restyle_menus\":false}}}");
         try (Game g = Game.fabric(dir)) {
-            g.run("tick 60");
+            g.run("tick 38");
+            assertEquals("#ffef323d", g.run("pixel 5 240").strip());
+            g.run("tick 22");
             String title = g.run("hud");
             assertEquals("#ffffffff", Game.drawn(title, "Singleplayer")[2]);
             assertTrue(title.contains("splash") && title.contains("panorama"), title);

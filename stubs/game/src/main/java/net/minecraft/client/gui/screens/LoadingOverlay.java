@@ -5,7 +5,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.util.Mth;
 
-/** The start-up loading screen: a bar that fills while resources load, then fades out. */
+/** The start-up loading screen: a bar that fills while resources load, held a second, then faded out over the next. */
 public class LoadingOverlay extends Overlay {
     /** Ticks the stand-in takes to "load" the game's resources. */
     private static final int LOAD_TICKS = 40;
@@ -27,18 +27,19 @@ public class LoadingOverlay extends Overlay {
     public void tick() {
         ticks++;
         if (ticks == LOAD_TICKS) {
-            fadeOutStart = System.currentTimeMillis();
+            fadeOutStart = millis();
             onFinish.run();
         }
-        if (fadeOutStart >= 0 && System.currentTimeMillis() - fadeOutStart > 1000L) minecraft.setOverlay(null);
+        if (fadeOutStart >= 0 && millis() - fadeOutStart >= 2000L) minecraft.setOverlay(null);
     }
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
-        long now = System.currentTimeMillis();
+        long now = millis();
         if (fadeInStart == -1L && fadeIn) fadeInStart = now;
         currentProgress = Mth.clamp(currentProgress * 0.95F + ticks / (float) LOAD_TICKS * 0.05F + 0.01F, 0F, 1F);
-        float fade = fadeOutStart >= 0 ? 1F - Mth.clamp((now - fadeOutStart) / 1000F, 0F, 1F) : 1F;
+        // Held for a second once loaded, then faded out over the next.
+        float fade = fadeOutStart >= 0 ? 1F - Mth.clamp((now - fadeOutStart) / 1000F - 1F, 0F, 1F) : 1F;
         int a = Math.round(fade * 255) << 24;
         if (a == 0) return;
         int w = g.guiWidth(), h = g.guiHeight();
@@ -47,4 +48,7 @@ public class LoadingOverlay extends Overlay {
         g.fill(w / 2 - 98, h * 3 / 4 + 2, w / 2 - 98 + Math.round(196 * currentProgress), h * 3 / 4 + 8, a | 0xEF323D);
         g.part("loading overlay");
     }
+
+    /** The game's millisecond clock. */
+    private static long millis() { return System.nanoTime() / 1_000_000L; }
 }
