@@ -14,7 +14,7 @@ class RenderIT {
     @TempDir
     Path dir;
 
-    /** Job 37: Fullbright, switched on in the menu, lights the world fully at midnight. */
+    /** Job 37: Fullbright, switched on in the menu, lights the world fully at midnight, the brightness option unchanged. */
     @Test
     void fullbright() throws Exception {
         Files.createDirectories(dir.resolve("config"));
@@ -32,7 +32,7 @@ class RenderIT {
             g.run("key ESCAPE");
             g.run("tick");
             String lit = g.run("state");
-            assertTrue(lit.contains("light: 1.00"), lit);
+            assertTrue(lit.contains("light: 1.00") && lit.contains("gamma: 0.5"), lit);
         }
     }
 
