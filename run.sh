@@ -1,5 +1,5 @@
 #!/bin/sh
-# Starts the game stand-in with a loader and the built mod: ./run.sh <fabric|neoforge|forge> [gameDir]
+# Starts the game stand-in with a loader and the built mod: ./run.sh <fabric|neoforge|forge> [gameDir [--username N]]
 # (after "mvn verify" or "mvn package"). Commands are read from standard input; see README.
 # ./run.sh launcher [gameDir] [--name N] [--accent #RRGGBB] [--streamer] starts the launcher stand-in
 # (start it first, in its own terminal).
@@ -12,5 +12,6 @@ case "$1" in
     forge) main=net.minecraftforge.fml.loading.Main ;;
     *) echo "usage: $0 <fabric|neoforge|forge|launcher> [gameDir]" >&2; exit 2 ;;
 esac
+dir=${2:-run}; shift; [ $# -gt 0 ] && shift
 exec java -Djava.awt.headless=true -cp "$(cat 001_mod/target/classpath.txt):001_mod/target/justicemod-1.0.0.jar" \
-    "$main" --gameDir "${2:-run}"
+    "$main" --gameDir "$dir" "$@"

@@ -1,10 +1,15 @@
 package cz.landetix.mod;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -24,12 +29,20 @@ class UiSelfTestIT {
             g.run("world");
             g.run("tick 520");
         }
-        for (String scene : new String[] {"title-loading", "title-pills", "title-options", "title-controls", "title-video",
+        String[] scenes = {"title-loading", "title-pills", "title-options", "title-controls", "title-video",
                 "title-menu", "title-editor", "title-friends", "0-hud", "1-menu", "1b-drag", "2-settings", "3-editor",
-                "4-zoom", "5-vanilla", "6-friends", "7-cape", "8-pause", "9-clean"}) {
+                "4-zoom", "5-vanilla", "6-friends", "7-cape", "8-pause", "9-clean"};
+        Set<Integer> looks = new HashSet<>();
+        for (String scene : scenes) {
             Path png = shots.resolve(scene + ".png");
             assertTrue(Files.exists(png), scene);
-            assertTrue(ImageIO.read(png.toFile()).getWidth() == 854, scene);
+            BufferedImage image = ImageIO.read(png.toFile());
+            assertEquals(854, image.getWidth(), scene);
+            int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            assertTrue(Arrays.stream(pixels).distinct().count() > 1, scene + " is a single colour");
+            looks.add(Arrays.hashCode(pixels));
         }
+        // Each scene is drawn: no two shots are alike.
+        assertEquals(scenes.length, looks.size());
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 
 public abstract class MinecraftServer {
     private final List<GameProfile> players = new ArrayList<>();
-    private final List<String> log = new ArrayList<>();
     protected int port = -1;
     private final boolean onlineMode;
 
@@ -25,11 +24,7 @@ public abstract class MinecraftServer {
 
     public List<GameProfile> getPlayers() { return players; }
 
-    /** What the server printed, oldest first. */
-    public List<String> log() { return log; }
-
     public void logInfo(String line) {
-        log.add(line);
         System.out.println("[Server] " + line);
     }
 

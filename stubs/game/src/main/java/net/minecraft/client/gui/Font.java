@@ -29,7 +29,6 @@ public class Font {
     private static final String[] COLORS = {"000000", "0000AA", "00AA00", "00AAAA", "AA0000", "AA00AA", "FFAA00",
             "AAAAAA", "555555", "5555FF", "55FF55", "55FFFF", "FF5555", "FF55FF", "FFFF55", "FFFFFF"};
 
-    public final int lineHeight = 9;
     private final java.awt.Font awt = new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 8);
     private final FontMetrics metrics;
     private final Map<FontDescription, Boolean> known = new HashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for the game's net.minecraft.client.main.Console (see README, "Stand-ins"): only what the mod uses, with plain behaviour.
+// The stand-in game's command console (see README, "Stand-ins"): it drives the game from standard input.
 package net.minecraft.client.main;
 
 import com.mojang.blaze3d.platform.InputConstants;

@@ -55,11 +55,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         return widget;
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
     public List<? extends GuiEventListener> children() { return children; }
 
     /** One frame of the screen: background, widgets and whatever the screen draws itself. */

@@ -19,10 +19,10 @@ public final class HudLayers {
     /** The loader lists the game's own elements first. */
     public static void addVanilla(Identifier id, HudElement element) { LAYERS.add(new Layer(id, element)); }
 
-    public static void attach(Identifier anchor, Identifier id, HudElement element, int offset) {
+    public static void attach(Identifier anchor, Identifier id, HudElement element) {
         int i = indexOf(anchor);
         if (i < 0) throw new IllegalArgumentException("No HUD element " + anchor);
-        LAYERS.add(i + offset, new Layer(id, element));
+        LAYERS.add(i, new Layer(id, element));
     }
 
     public static void replace(Identifier id, Function<HudElement, HudElement> replacer) {

@@ -11,11 +11,7 @@ public final class HudElementRegistry {
 
     /** Draws {@code element} just before the element {@code before}. */
     public static void attachElementBefore(Identifier before, Identifier id, HudElement element) {
-        HudLayers.attach(before, id, element, 0);
-    }
-
-    public static void attachElementAfter(Identifier after, Identifier id, HudElement element) {
-        HudLayers.attach(after, id, element, 1);
+        HudLayers.attach(before, id, element);
     }
 
     /** Swaps an element for what {@code replacer} makes of it. */
