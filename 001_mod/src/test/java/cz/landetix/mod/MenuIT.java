@@ -182,6 +182,8 @@ class MenuIT {
             g.run("tick 37");
             // Faded in, still loading: the loading overlay is the mod's look at full strength.
             assertEquals("#ff2746aa", g.run("pixel 5 240").strip());
+            // The percentage readout under the rail ("71%"): the top bar of its 7 is drawn in light grey.
+            assertTrue(g.run("pixel 411 282").strip().matches("#ff[c-f].[c-f].[d-f]."));
             g.run("tick 22");
             String title = g.run("hud");
             assertEquals("#ffecebee", Game.drawn(title, "Singleplayer")[2]);
