@@ -24,8 +24,10 @@ public final class LauncherConfig {
             // A missing file leaves every default in place.
             if (Files.exists(p)) {
                 var o = new Gson().fromJson(Files.readString(p), JsonObject.class);
-                if (o.has("accent"))
+                // An accent that doesn't parse keeps the default and doesn't stop the streamer flag.
+                if (o.has("accent")) try {
                     c.accent = 0xFF000000 | Integer.parseInt(o.get("accent").getAsString().replace("#", ""), 16);
+                } catch (Exception ignored) {}
                 if (o.has("streamer"))
                     c.streamer = o.get("streamer").getAsBoolean();
             }

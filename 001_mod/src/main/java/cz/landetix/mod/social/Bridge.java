@@ -37,7 +37,7 @@ public final class Bridge {
   private static String secret = "";
 
   /** Is a usable bridge configured? Loads the config on first call. */
-  public static boolean available() {
+  public static synchronized boolean available() {
     if (port == -1) load();
     return port > 0;
   }

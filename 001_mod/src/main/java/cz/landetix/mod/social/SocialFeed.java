@@ -217,7 +217,8 @@ public final class SocialFeed {
       // fetch.
       unread.remove(uuid);
     }
-    rebuildFriends(friends);
+    // Read and rebuilt under the lock, so a newer list the feed thread publishes meanwhile stays.
+    synchronized (SocialFeed.class) { rebuildFriends(friends); }
     Bridge.async(() -> Bridge.get("/messages/" + uuid, java.time.Duration.ofSeconds(10)))
         .thenAccept(o -> {
           List<Msg> list = new ArrayList<>();
@@ -225,7 +226,10 @@ public final class SocialFeed {
             list.add(msg(e.getAsJsonObject()));
           }
           synchronized (history) {
-            // Replaces the stored history for this friend with the launcher's full list.
+            // Replaces the stored history for this friend with the launcher's full list, keeping
+            // messages newer than it that the feed thread added while the fetch was in flight.
+            long last = list.isEmpty() ? 0 : list.get(list.size() - 1).id();
+            for (Msg m : history.getOrDefault(uuid, List.of())) if (m.id() > last) list.add(m);
             history.put(uuid, list);
           }
         });
@@ -421,7 +425,7 @@ public final class SocialFeed {
     rebuildFriends(list);
   }
 
-  private static void rebuildFriends(List<Friend> base) {
+  private static synchronized void rebuildFriends(List<Friend> base) {
     List<Friend> out = new ArrayList<>();
     synchronized (unread) {
       for (Friend f : base) {

@@ -48,8 +48,10 @@ public final class Sync {
     var m = new HashMap<>(capes);
     m.put(uuid.toString().replace("-", ""), cape);
     capes = Map.copyOf(m);
-    // Copies the whole merged map, so launcher capes present at this moment become sticky too.
-    testCapes = Map.copyOf(m);
+    // Only the assigned cape becomes sticky; launcher capes keep following the launcher.
+    var t = new HashMap<>(testCapes);
+    t.put(uuid.toString().replace("-", ""), cape);
+    testCapes = Map.copyOf(t);
   }
 
   /** Sticky capes that must survive the launcher's periodic cape refresh. */

@@ -271,8 +271,8 @@ public class HudEditorScreen extends JScreen {
     public boolean mouseScrolled(double mx, double my, double sx, double sy) {
         HudModule h = at(mx, my);
         if (h == null) return false;
-        // One 0.1 step per event, by sign only; any range limit is up to scale.set.
-        h.scale.set(h.scale.get() + (sy > 0 ? 0.1 : -0.1));
+        // One 0.1 step per event, by sign only (none for a horizontal scroll); any range limit is up to scale.set.
+        h.scale.set(h.scale.get() + Math.signum(sy) * 0.1);
         return true;
     }
 
