@@ -5,7 +5,7 @@
 # (start it first, in its own terminal).
 cd "$(dirname "$0")"
 case "$1" in
-    launcher) shift; exec java -cp "$(cat 001_mod/target/classpath.txt):stubs/launcher/target/launcher-standin-1.0.0.jar" \
+    launcher) shift; exec java -cp "$(cat justicemod/target/classpath.txt):stubs/launcher/target/launcher-standin-1.0.0.jar" \
         standin.launcher.Launcher "$@" ;;
     fabric) main=net.fabricmc.loader.impl.launch.Main ;;
     neoforge) main=net.neoforged.fml.loading.Main ;;
@@ -13,5 +13,5 @@ case "$1" in
     *) echo "usage: $0 <fabric|neoforge|forge|launcher> [gameDir]" >&2; exit 2 ;;
 esac
 dir=${2:-run}; shift; [ $# -gt 0 ] && shift
-exec java -Djava.awt.headless=true -cp "$(cat 001_mod/target/classpath.txt):001_mod/target/justicemod-1.0.0.jar" \
+exec java -Djava.awt.headless=true -cp "$(cat justicemod/target/classpath.txt):justicemod/target/justicemod-1.0.0.jar" \
     "$main" --gameDir "$dir" "$@"
