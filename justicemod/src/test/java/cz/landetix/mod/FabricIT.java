@@ -14,7 +14,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 1 and 4-8: the mod as the Fabric stand-in loads it. */
+/** The mod as the Fabric stand-in loads it. */
 class FabricIT {
     @TempDir
     Path dir;
@@ -23,7 +23,7 @@ class FabricIT {
         return JsonParser.parseString(Files.readString(dir.resolve("config/justicemod.json"))).getAsJsonObject();
     }
 
-    /** Job 1: the HUD is drawn in game and the mod's keys are listed in Controls. */
+    /** The HUD is drawn in game and the mod's keys are listed in Controls. */
     @Test
     void loadsOnFabric() throws Exception {
         try (Game g = Game.fabric(dir)) {
@@ -42,7 +42,7 @@ class FabricIT {
         }
     }
 
-    /** Job 4: toggles made with their keys and in the menu are loaded again after a restart, and kept. */
+    /** Toggles made with their keys and in the menu are loaded again after a restart, and kept. */
     @Test
     void stateSurvivesRestart() throws Exception {
         try (Game g = Game.fabric(dir)) {
@@ -69,7 +69,7 @@ class FabricIT {
         assertTrue(config().getAsJsonObject("session").get("enabled").getAsBoolean());
     }
 
-    /** Job 5: the launcher's accent colours the menu and its streamer flag is the Streamer default. */
+    /** The launcher's accent colours the menu and its streamer flag is the Streamer default. */
     @Test
     void launcherConfig() throws Exception {
         Files.createDirectories(dir.resolve("config"));
@@ -84,7 +84,7 @@ class FabricIT {
         assertTrue(config().getAsJsonObject("streamer").get("enabled").getAsBoolean());
     }
 
-    /** Jobs 6 and 7: the menu key opens the menu over the title and pause screens and in game; it shows the version. */
+    /** The menu key opens the menu over the title and pause screens and in game; it shows the version. */
     @Test
     void menuKeyAndVersion() throws Exception {
         try (Game g = Game.fabric(dir)) {
@@ -105,7 +105,7 @@ class FabricIT {
         }
     }
 
-    /** Job 8: Clean HUD (J), Cinematic (K) and Vanilla mode (bound by the user to V) toggle, with a message, saved. */
+    /** Clean HUD (J), Cinematic (K) and Vanilla mode (bound by the user to V) toggle, with a message, saved. */
     @Test
     void toggleKeys() throws Exception {
         Files.writeString(dir.resolve("options.txt"), "key_key.justicemod.vanilla:KEYSYM:86\n");

@@ -14,12 +14,11 @@ import java.time.format.DateTimeFormatter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 18-30, 32, 33: the HUD modules draw values computed from what happens in the game. */
+/** The HUD modules draw values computed from what happens in the game. */
 class HudModulesIT {
     @TempDir
     Path dir;
 
-    /** Job 18. */
     @Test
     void fps() throws Exception {
         try (Game g = Game.world(dir, "")) {
@@ -29,7 +28,7 @@ class HudModulesIT {
         }
     }
 
-    /** Job 19: presses of the last second, left and right. */
+    /** Presses of the last second, left and right. */
     @Test
     void cps() throws Exception {
         try (Game g = Game.world(dir, "")) {
@@ -41,7 +40,7 @@ class HudModulesIT {
         }
     }
 
-    /** Job 20: the latency in the server's player list; hidden in singleplayer. */
+    /** The latency in the server's player list; hidden in singleplayer. */
     @Test
     void ping() throws Exception {
         try (Game g = Game.world(dir, on("ping"))) {
@@ -54,7 +53,7 @@ class HudModulesIT {
         }
     }
 
-    /** Job 21: a held key lights its cell (dark text on the light cell). */
+    /** A held key lights its cell (dark text on the light cell). */
     @Test
     void keystrokes() throws Exception {
         try (Game g = Game.world(dir, "")) {
@@ -67,7 +66,7 @@ class HudModulesIT {
         }
     }
 
-    /** Job 22: block position, facing and biome. */
+    /** Block position, facing and biome. */
     @Test
     void coordinates() throws Exception {
         try (Game g = Game.world(dir, "\"coords\":{\"enabled\":true,\"settings\":{\"biome\":true}}")) {
@@ -80,7 +79,7 @@ class HudModulesIT {
         }
     }
 
-    /** Job 23: durability left, red below 15 %; the held item too. */
+    /** Durability left, red below 15 %; the held item too. */
     @Test
     void armor() throws Exception {
         try (Game g = Game.world(dir, "")) {
@@ -93,7 +92,7 @@ class HudModulesIT {
         }
     }
 
-    /** Job 24: each effect with its level and time left. */
+    /** Each effect with its level and time left. */
     @Test
     void potions() throws Exception {
         try (Game g = Game.world(dir, "")) {
@@ -103,7 +102,7 @@ class HudModulesIT {
         }
     }
 
-    /** Jobs 25, 26 and 33: hits landed in a row, the reach of the last one, and a kill counted once in the session stats. */
+    /** Hits landed in a row, the reach of the last one, and a kill counted once in the session stats. */
     @Test
     void comboReachAndSession() throws Exception {
         try (Game g = Game.world(dir, on("combo", "reach", "session"))) {
@@ -132,7 +131,7 @@ class HudModulesIT {
         }
     }
 
-    /** Job 27: the real local time. */
+    /** The real local time. */
     @Test
     void clock() throws Exception {
         try (Game g = Game.world(dir, on("clock"))) {
@@ -144,7 +143,7 @@ class HudModulesIT {
         }
     }
 
-    /** Job 28: horizontal speed while walking. */
+    /** Horizontal speed while walking. */
     @Test
     void speed() throws Exception {
         try (Game g = Game.world(dir, on("speed"))) {
@@ -154,7 +153,7 @@ class HudModulesIT {
         }
     }
 
-    /** Jobs 29 and 30: the day number and the server address. */
+    /** The day number and the server address. */
     @Test
     void dayAndServer() throws Exception {
         try (Game g = Game.world(dir, on("day", "serverip"))) {
@@ -170,7 +169,7 @@ class HudModulesIT {
         }
     }
 
-    /** Job 32: frame times and their summary. */
+    /** Frame times and their summary. */
     @Test
     void frameGraph() throws Exception {
         try (Game g = Game.world(dir, on("framegraph"))) {

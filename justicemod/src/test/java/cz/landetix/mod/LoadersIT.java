@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 2 and 3: the mod starts on NeoForge and on Forge, its neomixins doing the Fabric API's wiring. */
+/** The mod starts on NeoForge and on Forge, its neomixins doing the Fabric API's wiring. */
 class LoadersIT {
     @TempDir
     Path dir;

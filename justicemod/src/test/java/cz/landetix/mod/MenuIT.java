@@ -16,7 +16,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 11-17: the menu, its settings pages, the HUD editor, the pills and the restyled vanilla menus. */
+/** The menu, its settings pages, the HUD editor, the pills and the restyled vanilla menus. */
 class MenuIT {
     @TempDir
     Path dir;
@@ -33,7 +33,7 @@ class MenuIT {
         return g;
     }
 
-    /** Job 11: category chips and search filter the grid, a click toggles, Vanilla mode shows "(paused)". */
+    /** Category chips and search filter the grid, a click toggles, Vanilla mode shows "(paused)". */
     @Test
     void grid() throws Exception {
         try (Game g = menu(dir)) {
@@ -64,7 +64,7 @@ class MenuIT {
         }
     }
 
-    /** Job 12: dragging a card reorders the modules; "Reset order" brings the default back. */
+    /** Dragging a card reorders the modules; "Reset order" brings the default back. */
     @Test
     void dragToReorder() throws Exception {
         try (Game g = menu(dir)) {
@@ -85,7 +85,7 @@ class MenuIT {
         }
     }
 
-    /** Job 13: right click opens a module's settings; a switch changes the setting; Back returns to the grid. */
+    /** Right click opens a module's settings; a switch changes the setting; Back returns to the grid. */
     @Test
     void settingsPage() throws Exception {
         try (Game g = menu(dir)) {
@@ -108,7 +108,7 @@ class MenuIT {
         }
     }
 
-    /** Job 14: the sidebar opens the HUD editor, the key binds and the Theme page. */
+    /** The sidebar opens the HUD editor, the key binds and the Theme page. */
     @Test
     void sidebar() throws Exception {
         try (Game g = menu(dir)) {
@@ -126,7 +126,7 @@ class MenuIT {
         }
     }
 
-    /** Job 15: in the HUD editor a module is dragged and scaled; a preset and Ctrl+R change the layout. */
+    /** In the HUD editor a module is dragged and scaled; a preset and Ctrl+R change the layout. */
     @Test
     void hudEditor() throws Exception {
         try (Game g = menu(dir)) {
@@ -155,7 +155,7 @@ class MenuIT {
         }
     }
 
-    /** Job 16: the Mods pill on the title and pause screens opens the menu. */
+    /** The Mods pill on the title and pause screens opens the menu. */
     @Test
     void pills() throws Exception {
         try (Game g = Game.fabric(dir)) {
@@ -171,7 +171,7 @@ class MenuIT {
     }
 
     /**
-     * Job 17: the vanilla menus are restyled: loading overlay, buttons, lists, the title's backdrop and logo, the
+     * The vanilla menus are restyled: loading overlay, buttons, lists, the title's backdrop and logo, the
      * splash and version hidden; "Restyle menus" off keeps vanilla.
      */
     @Test

@@ -16,12 +16,12 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 34-36, 38-43, 45, 47-50: the modules that change the game. */
+/** The modules that change the game. */
 class ModulesIT {
     @TempDir
     Path dir;
 
-    /** Job 34: holding C divides the field of view, scrolling zooms further instead of changing the slot. */
+    /** Holding C divides the field of view, scrolling zooms further instead of changing the slot. */
     @Test
     void zoom() throws Exception {
         try (Game g = Game.world(dir, "\"zoom\":{\"settings\":{\"smooth\":false}}")) {
@@ -43,7 +43,7 @@ class ModulesIT {
         }
     }
 
-    /** Job 35: with Left Alt held the mouse turns the camera, not the player, seen from behind. */
+    /** With Left Alt held the mouse turns the camera, not the player, seen from behind. */
     @Test
     void freelook() throws Exception {
         try (Game g = Game.world(dir, "")) {
@@ -61,7 +61,7 @@ class ModulesIT {
         }
     }
 
-    /** Job 36: walking forward sprints; Shift latches sneaking. */
+    /** Walking forward sprints; Shift latches sneaking. */
     @Test
     void autoSprintAndToggleSneak() throws Exception {
         try (Game g = Game.world(dir, "\"autosprint\":{\"enabled\":true,\"settings\":{\"togglesneak\":true}}")) {
@@ -75,7 +75,7 @@ class ModulesIT {
         }
     }
 
-    /** Job 38: the fire overlay is drawn lower while burning. */
+    /** The fire overlay is drawn lower while burning. */
     @Test
     void lowFire() throws Exception {
         try (Game g = Game.world(dir, "")) {
@@ -85,7 +85,7 @@ class ModulesIT {
         }
     }
 
-    /** Job 39: the custom crosshair replaces the vanilla one and turns red on a living target. */
+    /** The custom crosshair replaces the vanilla one and turns red on a living target. */
     @Test
     void crosshair() throws Exception {
         try (Game g = Game.world(dir, on("crosshair"))) {
@@ -97,7 +97,7 @@ class ModulesIT {
         }
     }
 
-    /** Jobs 40 and 42: entity hitboxes are shown; the hand is hidden. */
+    /** Entity hitboxes are shown; the hand is hidden. */
     @Test
     void hitboxesAndHideHand() throws Exception {
         try (Game g = Game.world(dir, on("hitboxes", "hidehand"))) {
@@ -109,7 +109,7 @@ class ModulesIT {
         }
     }
 
-    /** Job 41: Clean HUD hides the chosen vanilla parts, and the mod's HUD with its own switch. */
+    /** Clean HUD hides the chosen vanilla parts, and the mod's HUD with its own switch. */
     @Test
     void cleanHud() throws Exception {
         try (Game g = Game.world(dir, "\"hudhider\":{\"enabled\":true,\"settings\":{\"chat\":true,\"justice\":true}}")) {
@@ -122,7 +122,7 @@ class ModulesIT {
         }
     }
 
-    /** Job 43: the time of day is the chosen hour, the day count kept. */
+    /** The time of day is the chosen hour, the day count kept. */
     @Test
     void timeChanger() throws Exception {
         try (Game g = Game.world(dir, "\"time\":{\"enabled\":true,\"settings\":{\"hour\":7.5}}")) {
@@ -132,7 +132,7 @@ class ModulesIT {
         }
     }
 
-    /** Job 45: the smooth camera, and the HUD hidden with its switch. */
+    /** The smooth camera, and the HUD hidden with its switch. */
     @Test
     void cinematic() throws Exception {
         try (Game g = Game.world(dir, "\"cinematic\":{\"settings\":{\"hidehud\":true}}")) {
@@ -144,7 +144,7 @@ class ModulesIT {
         }
     }
 
-    /** Job 47: coordinates, F3 and the server address are hidden. */
+    /** Coordinates, F3 and the server address are hidden. */
     @Test
     void streamer() throws Exception {
         try (Game g = Game.world(dir, on("streamer", "coords", "serverip"))) {
@@ -157,7 +157,7 @@ class ModulesIT {
         }
     }
 
-    /** Job 48: an end-of-game message is answered once, not again within 10 s. */
+    /** An end-of-game message is answered once, not again within 10 s. */
     @Test
     void autoGg() throws Exception {
         try (Game g = Game.world(dir, "\"autogg\":{\"enabled\":true,\"settings\":{\"msg\":2}}")) {
@@ -169,7 +169,7 @@ class ModulesIT {
         }
     }
 
-    /** Job 49: the theme's accent colours the menu. */
+    /** The theme's accent colours the menu. */
     @Test
     void theme() throws Exception {
         try (Game g = Game.world(dir, "\"theme\":{\"settings\":{\"accent\":5}}")) {
@@ -179,7 +179,7 @@ class ModulesIT {
         }
     }
 
-    /** Job 50: Vanilla mode pauses the HUD and the modules, and keeps their toggles. */
+    /** Vanilla mode pauses the HUD and the modules, and keeps their toggles. */
     @Test
     void vanillaMode() throws Exception {
         try (Game g = Game.world(dir, on("vanilla"))) {

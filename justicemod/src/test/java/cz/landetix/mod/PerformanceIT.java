@@ -15,7 +15,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 46 (the parts with their hooks in place) and job 56, the benchmark. */
+/** The performance parts with their hooks in place, and the benchmark. */
 class PerformanceIT {
     @TempDir
     Path dir;
@@ -65,7 +65,7 @@ class PerformanceIT {
         assertTrue(log.matches("(?s).*  3[0-9][0-9]\\.[0-9] ms  gc.*screen:none.*"), log);
     }
 
-    /** Job 56: JUSTICE_BENCH writes bench.json with its segments and summary. */
+    /** JUSTICE_BENCH writes bench.json with its segments and summary. */
     @Test
     void benchmark() throws Exception {
         Path out = Files.createDirectories(dir.resolve("bench"));

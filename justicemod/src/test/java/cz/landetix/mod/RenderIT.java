@@ -9,12 +9,12 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 37, 44 and 46: what the modules change in the drawn world. */
+/** What the modules change in the drawn world. */
 class RenderIT {
     @TempDir
     Path dir;
 
-    /** Job 37: Fullbright, switched on in the menu, lights the world fully at midnight, the brightness option unchanged. */
+    /** Fullbright, switched on in the menu, lights the world fully at midnight, the brightness option unchanged. */
     @Test
     void fullbright() throws Exception {
         Files.createDirectories(dir.resolve("config"));
@@ -36,7 +36,7 @@ class RenderIT {
         }
     }
 
-    /** Job 44: the Weather module set to Thunder rains and thunders on the client's level. */
+    /** The Weather module set to Thunder rains and thunders on the client's level. */
     @Test
     void weather() throws Exception {
         Files.createDirectories(dir.resolve("config"));
@@ -51,7 +51,7 @@ class RenderIT {
         }
     }
 
-    /** Job 46: a zombie behind a wall is culled and counted in the frame graph; a far player's name tag is hidden. */
+    /** A zombie behind a wall is culled and counted in the frame graph; a far player's name tag is hidden. */
     @Test
     void culling() throws Exception {
         Files.createDirectories(dir.resolve("config"));

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.launcher.Launcher;
 
 /**
- * Jobs 9, 10, 31 and 51-54: the launcher stand-in is started first, the other people act from its
+ * The launcher stand-in is started first, the other people act from its
  * console, and the game runs as the user runs it.
  */
 class SocialIT {
@@ -79,7 +79,7 @@ class SocialIT {
     }
 
     @Test
-    void job9FriendsKeyOpensTheChatWithNews() throws Exception {
+    void friendsKeyOpensTheChatWithNews() throws Exception {
         try (Game g = start("add Alex", "msg Alex see you at eight")) {
             g.run("key U");
             until(g, "screen", "FriendsScreen");
@@ -90,7 +90,7 @@ class SocialIT {
     }
 
     @Test
-    void job10MusicKeysControlThePlayerAndSayWhenTheLauncherIsGone() throws Exception {
+    void musicKeysControlThePlayerAndSayWhenTheLauncherIsGone() throws Exception {
         try (Game g = start("track Spotify 200 Alex - First", "track Spotify 180 Alex - Second")) {
             g.run("key END");
             said(g, "media playPause: paused Second");
@@ -105,7 +105,7 @@ class SocialIT {
     }
 
     @Test
-    void job31NowPlayingShowsTheTrack() throws Exception {
+    void nowPlayingShowsTheTrack() throws Exception {
         Files.createDirectories(dir.resolve("config"));
         Files.writeString(dir.resolve("config/justicemod.json"), "{\"nowplaying\": {\"enabled\": true}}");
         try (Game g = start("track Sonolith 240 The Band - Song")) {
@@ -115,7 +115,7 @@ class SocialIT {
     }
 
     @Test
-    void job51FeedToastsUnreadAndSignIn() throws Exception {
+    void feedToastsUnreadAndSignIn() throws Exception {
         try (Game g = start("add Alex", "add Sam", "online Sam")) {
             launcher.console("online Alex");
             // Each toast is drawn on the HUD before it expires.
@@ -132,7 +132,7 @@ class SocialIT {
     }
 
     @Test
-    void job52FriendsScreenChatPartyPackWorldAndErrors() throws Exception {
+    void friendsScreenChatPartyPackWorldAndErrors() throws Exception {
         try (Game g = start("add Alex", "online Alex", "msg Alex hi", "pack Alex Skyblock")) {
             g.run("key U");
             g.run("tick 2");
@@ -180,7 +180,7 @@ class SocialIT {
     }
 
     @Test
-    void job53PresenceStatsCapeAndSkin() throws Exception {
+    void presenceStatsCapeAndSkin() throws Exception {
         Path png = dir.resolve("skin.png");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", png.toFile());
         try (Game g = start("cape me justice", "skin me " + png)) {
@@ -199,7 +199,7 @@ class SocialIT {
     }
 
     @Test
-    void job54FriendsJoinTheSharedWorldAndLeavingStopsIt() throws Exception {
+    void friendsJoinTheSharedWorldAndLeavingStopsIt() throws Exception {
         try (Game g = start("add Alex")) {
             g.run("key U");
             click(g, "Share world");

@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 55: JUSTICE_UI_TEST walks the title and world scenes and writes a PNG for each. */
+/** JUSTICE_UI_TEST walks the title and world scenes and writes a PNG for each. */
 class UiSelfTestIT {
     @TempDir
     Path dir;
