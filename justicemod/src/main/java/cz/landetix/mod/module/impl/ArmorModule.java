@@ -72,9 +72,9 @@ public class ArmorModule extends HudModule {
     public int width() {
         // The width is fixed at an 18 px icon column, plus a four-digit sample, plus 8 px padding.
         // It does not change with the number shown.
-        int gap = 18;
+        int iconColumn = 18;
         int txt = Ui.w("2031");
-        return gap + txt + 8;
+        return iconColumn + txt + 8;
     }
 
     @Override
@@ -102,9 +102,9 @@ public class ArmorModule extends HudModule {
                 float pctLeft = (float) left / s.getMaxDamage();
                 txt = percent.on() ? Math.round(pctLeft * 100) + "%" : String.valueOf(left);
                 if (pctLeft < 0.15f) {
-                    col = (int) 0xFFEF4444;
+                    col = 0xFFEF4444;
                 } else if (pctLeft < 0.4f) {
-                    col = (int) 0xFFF59E0B;
+                    col = 0xFFF59E0B;
                 }
             } else {
                 // A count of one shows no text.

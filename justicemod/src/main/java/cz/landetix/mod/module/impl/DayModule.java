@@ -33,7 +33,7 @@ public class DayModule extends HudModule {
 
     @Override
     public int height() {
-        return 16;
+        return LINE_H;
     }
 
     @Override

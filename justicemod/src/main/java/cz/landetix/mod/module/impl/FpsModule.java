@@ -26,7 +26,7 @@ public class FpsModule extends HudModule {
 
     @Override
     public int height() {
-        return 16;
+        return LINE_H;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class FreelookModule extends cz.landetix.mod.module.Module {
     /** Drive activation from the key. */
     public void onKey(boolean down, boolean pressedThisTick) {
         // If the module is disabled mid-hold, the next key event restores the perspective.
-        if (enabled() == false) {
+        if (!enabled()) {
             if (active) stop();
             return;
         }

@@ -43,7 +43,7 @@ public class PingModule extends HudModule {
 
     @Override
     public int height() {
-        return 16;
+        return LINE_H;
     }
 
     @Override

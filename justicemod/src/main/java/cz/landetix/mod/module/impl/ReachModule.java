@@ -33,7 +33,7 @@ public class ReachModule extends HudModule {
 
     @Override
     public int height() {
-        return 16;
+        return LINE_H;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ServerIpModule extends HudModule {
 
     @Override
     public int height() {
-        return 16;
+        return LINE_H;
     }
 
     @Override

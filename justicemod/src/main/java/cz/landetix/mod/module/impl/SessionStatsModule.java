@@ -23,7 +23,7 @@ public class SessionStatsModule extends HudModule {
         int d = CombatTracker.deaths;
         // With no deaths K/D is the kill count, which avoids dividing by zero: 5 kills and 0
         // deaths give 5.00, 5 and 2 give 2.50.
-        String kd = String.format(Locale.ROOT, "%.2f", d == 0 ? (double) k : (double) k / d);
+        String kd = String.format(Locale.ROOT, "%.2f", d == 0 ? k : (double) k / d);
         long s = (System.currentTimeMillis() - CombatTracker.SESSION_START) / 1000;
         // Hours don't wrap at 24, so 90061 s shows 25:01:01.
         String time = String.format(Locale.ROOT, "%d:%02d:%02d", s / 3600, (s / 60) % 60, s % 60);

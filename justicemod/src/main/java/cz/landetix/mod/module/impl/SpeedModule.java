@@ -40,7 +40,7 @@ public class SpeedModule extends HudModule {
 
     @Override
     public int height() {
-        return 16;
+        return LINE_H;
     }
 
     @Override
