@@ -7,7 +7,7 @@ public final class KeyCodes {
     /**
      * Same value as GLFW's unknown-key code; it stands for a key that is not bound.
      */
-    public static final int UNKNOWN = -1;
+    public static final int UNKNOWN = GLFW.GLFW_KEY_UNKNOWN;
 
     /**
      * Plain aliases of GLFW constants, so they compare directly with codes from GLFW key events.

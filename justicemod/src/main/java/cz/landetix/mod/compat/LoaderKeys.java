@@ -23,7 +23,7 @@ public final class LoaderKeys {
      */
     private static final List<KeyMapping> KEYS = new ArrayList<>();
 
-    /** Appends any missing registered mappings; true if something was added (caller saves options). */
+    /** Appends any missing registered mappings; true if something was added (caller reloads options). */
     public static boolean apply(Options options) {
         // Copied into a list because the array has a fixed size; the contains check stops
         // duplicates, so apply can be called repeatedly.
@@ -46,7 +46,7 @@ public final class LoaderKeys {
         // Add to the live options right away when they already exist.
         Options options = Minecraft.getInstance() == null ? null : Minecraft.getInstance().options;
         if (options != null && apply(options)) {
-            // Options are saved only when the array actually changed.
+            // Options are reloaded only when the array actually changed, so saved bindings apply to the new keys.
             options.load();
         }
         return key;

@@ -38,7 +38,7 @@ public abstract class CapeMixin {
      * One texture object per cape name, created once through computeIfAbsent.
      */
     @Unique
-    private static final Map<String, ClientAsset.Texture> JUSTICE_TEXTURES = new ConcurrentHashMap<>();
+    private static final Map<String, ClientAsset.Texture> JUSTICE_CAPES = new ConcurrentHashMap<>();
     /**
      * Finished skin textures by hash. Written from the download callback, so a concurrent map is
      * used.
@@ -83,7 +83,7 @@ public abstract class CapeMixin {
         // cached value is reused.
         if (base != justice$base || !Objects.equals(key, justice$key)) {
             ClientAsset.Texture cloak = cape == null ? base.cape()
-                    : JUSTICE_TEXTURES.computeIfAbsent(cape, n ->
+                    : JUSTICE_CAPES.computeIfAbsent(cape, n ->
                             new ClientAsset.ResourceTexture(Identifier.fromNamespaceAndPath("justicemod", "capes/" + n)));
             // A granted cape also replaces the elytra texture. Without one, vanilla's elytra
             // texture is kept.

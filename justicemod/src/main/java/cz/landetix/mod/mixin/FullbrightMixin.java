@@ -18,6 +18,6 @@ public abstract class FullbrightMixin {
     @ModifyExpressionValue(method = "updateLightTexture",
             at = @At(value = "INVOKE", target = "Lnet/minecraft/client/OptionInstance;get()Ljava/lang/Object;"))
     private Object justice$fullbright(Object gamma) {
-        return ModuleManager.FULLBRIGHT.enabled() ? (Object) 16.0 : gamma;
+        return ModuleManager.FULLBRIGHT.enabled() ? 16.0 : gamma;
     }
 }

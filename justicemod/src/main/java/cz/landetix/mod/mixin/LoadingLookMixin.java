@@ -31,7 +31,7 @@ public abstract class LoadingLookMixin {
      */
     @Inject(method = "extractRenderState", at = @At("TAIL"))
     private void justice$loading(
-            GuiGraphicsExtractor g, int mouseX, int mouseY, float a, CallbackInfo ci) {
+            GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
         MenuLook.loading(new Draw(g), fadeOutStart, fadeInStart, fadeIn, currentProgress);
     }
 }

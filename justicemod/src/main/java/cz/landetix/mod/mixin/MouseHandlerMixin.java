@@ -8,6 +8,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.MouseHandler;
 import net.minecraft.client.input.MouseButtonInfo;
 
+import org.lwjgl.glfw.GLFW;
+
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -23,8 +25,8 @@ public abstract class MouseHandlerMixin {
 
     @Inject(method = "onButton", at = @At("HEAD"))
     private void justice$countClicks(long window, MouseButtonInfo info, int action, CallbackInfo ci) {
-        // Only action 1 is counted, and only while no screen is open.
-        if (action == 1 && Platform.screen() == null) ClickTracker.click(info.button());
+        // Only presses are counted, and only while no screen is open.
+        if (action == GLFW.GLFW_PRESS && Platform.screen() == null) ClickTracker.click(info.button());
     }
 
     @Inject(method = "onScroll", at = @At("HEAD"), cancellable = true)

@@ -8,7 +8,7 @@ import net.minecraft.client.gui.screens.Screen;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Invoker;
 
-/** Invoke the protected Screen#addRenderableWidget (addRenderableWidget). */
+/** Invoke the protected Screen#addRenderableWidget. */
 @Mixin(Screen.class)
 public interface ScreenAccessor {
 

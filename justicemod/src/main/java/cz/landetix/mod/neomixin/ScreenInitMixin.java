@@ -25,7 +25,7 @@ public abstract class ScreenInitMixin {
      */
     @Inject(method = "init(II)V", at = @At("HEAD"))
     private void justice$beforeInit(int width, int height, CallbackInfo ci) {
-        cz.landetix.mod.compat.LoaderScreens.beforeInit((Screen) (Object) this);
+        LoaderScreens.beforeInit((Screen) (Object) this);
     }
 
     /**
