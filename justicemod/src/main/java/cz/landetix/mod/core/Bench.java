@@ -49,7 +49,7 @@ public final class Bench {
     // the player's settings, restored in finish()
     private static int userFps;
     private static boolean userVsync;
-    private static net.minecraft.client.InactivityFpsLimit userInactive;
+    private static InactivityFpsLimit userInactive;
     private static final int SEG = 600;            // ticks per segment (30 s)
     private static final int LOW_RD = 8, HIGH_RD = 20;
     // Static-mode render distance; JUSTICE_BENCH_RD overrides it.
@@ -60,7 +60,7 @@ public final class Bench {
      */
     private static final int STATIC_RD = envInt("JUSTICE_BENCH_RD", 12);
     // warm-up (ticks) before the first measured segment; JUSTICE_BENCH_WARM overrides it
-    private static final int WARM = envInt("JUSTICE_BENCH_WARM", "static".equals(System.getenv("JUSTICE_BENCH_MODE")) ? 900 : 300);
+    private static final int WARM = envInt("JUSTICE_BENCH_WARM", STATIC ? 900 : 300);
 
     // one entry per segment, true = optimizations ON. JUSTICE_BENCH_PLAN overrides the plan.
     private static final boolean[] PLAN = plan();
@@ -118,7 +118,7 @@ public final class Bench {
             // change the inactivity frame limit for the run so a backgrounded window
             // doesn't throttle a segment.
             userInactive = mc.options.inactivityFpsLimit().get();
-            mc.options.inactivityFpsLimit().set(net.minecraft.client.InactivityFpsLimit.MINIMIZED);
+            mc.options.inactivityFpsLimit().set(InactivityFpsLimit.MINIMIZED);
             mc.options.framerateLimit().set(260);
             mc.options.enableVsync().set(false);
             JusticeLog.info("Bench: warming up");
@@ -177,7 +177,7 @@ public final class Bench {
         PerfMonitor.setSink(ms -> {
             current.add(ms);
             // frames rendered while throttled or unfocused make the segment invalid
-            if (mc.getFramerateLimitTracker().getThrottleReason() != com.mojang.blaze3d.platform.FramerateLimitTracker.FramerateThrottleReason.NONE) throttled++;
+            if (mc.getFramerateLimitTracker().getThrottleReason() != FramerateLimitTracker.FramerateThrottleReason.NONE) throttled++;
             if (!mc.isWindowActive()) unfocused++;
             // sample the rendered section count every 10th frame
             if (current.size() % 10 == 0) {

@@ -211,9 +211,9 @@ public final class Culling {
         int ex = floor(x1), ey = floor(y1), ez = floor(z1);
         double dx = x1 - x0, dy = y1 - y0, dz = z1 - z0;
         // Yields -1, 0 or 1. A NaN delta also casts to 0, so that axis never steps.
-        int sx = Integer.signum((int) Math.signum(dx));
-        int sy = Integer.signum((int) Math.signum(dy));
-        int sz = Integer.signum((int) Math.signum(dz));
+        int sx = (int) Math.signum(dx);
+        int sy = (int) Math.signum(dy);
+        int sz = (int) Math.signum(dz);
         // tD is the parameter span of one cell along the segment, with t = 1 at the target.
         // MAX_VALUE makes an axis with no motion never the smallest.
         double tDx = sx == 0 ? Double.MAX_VALUE : Math.abs(1.0 / dx);

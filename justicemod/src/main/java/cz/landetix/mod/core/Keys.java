@@ -31,7 +31,7 @@ public final class Keys {
         cleanHud = key("cleanhud", GLFW.GLFW_KEY_J);
         cinematic = key("cinematic", GLFW.GLFW_KEY_K);
         // Unbound by default.
-        vanilla = key("vanilla", -1);
+        vanilla = key("vanilla", GLFW.GLFW_KEY_UNKNOWN);
         friends = key("friends", GLFW.GLFW_KEY_U);
         musicPlay = key("music_play", GLFW.GLFW_KEY_END);
         musicNext = key("music_next", GLFW.GLFW_KEY_PAGE_DOWN);
@@ -52,9 +52,9 @@ public final class Keys {
         while (friends.consumeClick()) {
             if (Platform.screen() == null) Platform.setScreen(new FriendsScreen(null));
         }
-        while (musicPlay.consumeClick()) cz.landetix.mod.core.Music.command("playPause");
-        while (musicNext.consumeClick()) cz.landetix.mod.core.Music.command("next");
-        while (musicPrev.consumeClick()) cz.landetix.mod.core.Music.command("previous");
+        while (musicPlay.consumeClick()) Music.command("playPause");
+        while (musicNext.consumeClick()) Music.command("next");
+        while (musicPrev.consumeClick()) Music.command("previous");
         // Read after the vanilla toggle loop, so a toggle this tick already governs the keys
         // below.
         boolean vanillaOn = ModuleManager.vanilla(); // vanilla mode: the cosmetic toggles stand down
@@ -65,7 +65,7 @@ public final class Keys {
             if (!vanillaOn) toggleWithToast(ModuleManager.CINEMATIC);
         }
         // The UI self-test can force the zoom on; otherwise it follows the key while no screen is open.
-        ModuleManager.ZOOM.setHeld(cz.landetix.mod.core.UiSelfTest.zoom
+        ModuleManager.ZOOM.setHeld(UiSelfTest.zoom
                 || (Platform.screen() == null && zoom.isDown()));
         // Freelook hold mode is polled; toggle mode fires on the down-edge.
         boolean fl = freelook.isDown();

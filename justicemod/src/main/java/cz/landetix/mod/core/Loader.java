@@ -1,7 +1,6 @@
 package cz.landetix.mod.core;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Optional;
@@ -108,15 +107,14 @@ public final class Loader {
                 .getMethod("getModContainerById", String.class).invoke(list, id);
             // An unknown mod id gives "".
             if (holder.isEmpty()) return "";
-            Method info = holder.get().getClass().getMethod("getModInfo");
-            Object mi = info.invoke(holder.get());
+            Object mi = holder.get().getClass().getMethod("getModInfo").invoke(holder.get());
             return String.valueOf(mi.getClass().getMethod("getVersion").invoke(mi));
         } catch (Throwable t) {
             return "";
         }
     }
 
-    /** Confined so FabricLoader is never linked on non-Fabric (its absence there would NCDF). */
+    /** Confined so FabricLoader is never linked on non-Fabric (its absence there would throw NoClassDefFoundError). */
     private static final class FabricImpl {
         static Path gameDir() { return FabricLoader.getInstance().getGameDir(); }
         static Path configDir() { return FabricLoader.getInstance().getConfigDir(); }

@@ -10,8 +10,6 @@ import cz.landetix.mod.social.SocialFeed;
 import cz.landetix.mod.ui.HudEditorScreen;
 import cz.landetix.mod.ui.Ui;
 
-import net.minecraft.client.Minecraft;
-
 /** Renders the enabled HUD modules over the game. */
 public final class HudRenderer {
     /**
@@ -20,7 +18,6 @@ public final class HudRenderer {
     private HudRenderer() {}
 
     public static void render(Draw g) {
-        Minecraft.getInstance();
         // Nothing while the HUD is hidden or the HUD editor draws its own preview.
         if (Platform.hudHidden() || Platform.screen() instanceof HudEditorScreen) return;
         drawChatToast(g);
@@ -61,7 +58,6 @@ public final class HudRenderer {
         // Fades in over 0.25 s, holds, then fades out from 4.6 s to 5 s. At age 0.1 s, a = 0.4.
         float a = Math.min(1f, Math.min(age / 0.25f, (5f - age) / 0.4f));
         if (a <= 0) return;
-        Ui.font();
         String text = Ui.trim(t.text(), 220);
         String hint = t.hint();
         int w = Math.max(Ui.w(t.title()), Math.max(Ui.w(text), Ui.w(hint))) + 20;
@@ -74,9 +70,9 @@ public final class HudRenderer {
         g.fill(x + 6, y, x + w - 6, y + 1, Colors.withAlpha(Colors.accent(), Math.round(a * 255)));
         // Text alpha is kept at 4 or more, even when a is near zero.
         g.text(t.title(), x + 10, y + 4, Colors.withAlpha(Colors.accent(), Math.max(4, Math.round(a * 255))), false);
-        g.text(text, x + 10, y + 14, Colors.withAlpha(0xecebee, Math.max(4, Math.round(a * 255))), false);
+        g.text(text, x + 10, y + 14, Colors.withAlpha(Colors.TEXT, Math.max(4, Math.round(a * 255))), false);
         if (!hint.isEmpty())
-            g.text(hint, x + 10, y + 24, Colors.withAlpha(0x6c6a74, Math.max(4, Math.round(a * 255))), false);
+            g.text(hint, x + 10, y + 24, Colors.withAlpha(Colors.TEXT3, Math.max(4, Math.round(a * 255))), false);
     }
 
     /** A subtle grow-in around the widget center while it pops in. */
