@@ -28,7 +28,7 @@ public final class SocialFeed {
 
   public record Friend(String uuid, String name, boolean online, String presence, String server, int unread) {}
 
-  public record Msg(long id, String from, String kind, String body, com.google.gson.JsonObject meta, long created) {}
+  public record Msg(long id, String from, String kind, String body, JsonObject meta, long created) {}
 
   public record Toast(String title, String text, String hint, long shownAt) {}
 
@@ -56,9 +56,9 @@ public final class SocialFeed {
    */
   private static final Deque<Toast> toasts = new ArrayDeque<>();
 
-  public static volatile com.google.gson.JsonObject party;
-  private static volatile List<com.google.gson.JsonObject> partyInvites = List.of();
-  public static volatile com.google.gson.JsonObject partyWarp;
+  public static volatile JsonObject party;
+  private static volatile List<JsonObject> partyInvites = List.of();
+  public static volatile JsonObject partyWarp;
 
   /** pack name -> install state: "installing" | "done" | error message */
   private static final Map<String, String> packs = new HashMap<>();
@@ -131,7 +131,7 @@ public final class SocialFeed {
 
   // ---- party ----
 
-  public static java.util.List<com.google.gson.JsonObject> partyInvites() { return partyInvites; }
+  public static List<JsonObject> partyInvites() { return partyInvites; }
 
   public static boolean partyLeader() {
     var p = party;
@@ -144,13 +144,13 @@ public final class SocialFeed {
   public static void leaveParty() { partyCall("/party/leave", null); }
 
   public static void warpParty() {
-    Bridge.async(() -> Bridge.post("/party/warp", new com.google.gson.JsonObject())).whenComplete((r, e) -> {
+    Bridge.async(() -> Bridge.post("/party/warp", new JsonObject())).whenComplete((r, e) -> {
       if (e != null) error = rootMessage(e); else toast("Party", "Your party got the invite to join you", "");
     });
   }
 
   private static void partyCall(String path, String id) {
-    var b = new com.google.gson.JsonObject();
+    var b = new JsonObject();
     if (id != null) b.addProperty("id", id);
     Bridge.async(() -> Bridge.post(path, b)).whenComplete((r, e) -> {
       if (e != null) error = rootMessage(e);
@@ -166,20 +166,20 @@ public final class SocialFeed {
   }
 
   private static void refreshPartyAsync() {
-    Bridge.async(() -> Bridge.get("/party", java.time.Duration.ofSeconds(10)))
+    Bridge.async(() -> Bridge.get("/party", Duration.ofSeconds(10)))
         .thenAccept(SocialFeed::setParty);
   }
 
-  private static void setParty(com.google.gson.JsonObject r) {
+  private static void setParty(JsonObject r) {
     // "party" must be present. A JSON null there clears the party.
     party = r.get("party").isJsonObject() ? r.getAsJsonObject("party") : null;
-    var inv = new java.util.ArrayList<com.google.gson.JsonObject>();
+    var inv = new ArrayList<JsonObject>();
     if (r.has("invites")) for (var e : r.getAsJsonArray("invites")) inv.add(e.getAsJsonObject());
     // The list is published as one immutable copy, so readers never see it half-built.
     partyInvites = List.copyOf(inv);
   }
 
-  public static String partyLeaderName(com.google.gson.JsonObject p) {
+  public static String partyLeaderName(JsonObject p) {
     String leader = p.get("leader").getAsString();
     for (var e : p.getAsJsonArray("members")) {
       var u = e.getAsJsonObject();
@@ -200,7 +200,7 @@ public final class SocialFeed {
     // Marked before the request is sent so the UI shows progress at once. A failed request
     // replaces this state with the exception message.
     synchronized (packs) { packs.put(name, "installing"); }
-    var b = new com.google.gson.JsonObject();
+    var b = new JsonObject();
     b.addProperty("name", name);
     b.addProperty("code", code);
     Bridge.async(() -> Bridge.post("/pack/install", b)).exceptionally(e -> {
@@ -219,7 +219,7 @@ public final class SocialFeed {
     }
     // Read and rebuilt under the lock, so a newer list the feed thread publishes meanwhile stays.
     synchronized (SocialFeed.class) { rebuildFriends(friends); }
-    Bridge.async(() -> Bridge.get("/messages/" + uuid, java.time.Duration.ofSeconds(10)))
+    Bridge.async(() -> Bridge.get("/messages/" + uuid, Duration.ofSeconds(10)))
         .thenAccept(o -> {
           List<Msg> list = new ArrayList<>();
           for (var e : o.getAsJsonArray("messages")) {
@@ -236,7 +236,7 @@ public final class SocialFeed {
   }
 
   public static void send(String to, String text) {
-    com.google.gson.JsonObject b = new com.google.gson.JsonObject();
+    JsonObject b = new JsonObject();
     b.addProperty("to", to);
     b.addProperty("body", text);
     Bridge.async(() -> Bridge.post("/send", b)).exceptionally(e -> {
@@ -245,9 +245,9 @@ public final class SocialFeed {
     });
   }
 
-  private static Msg msg(com.google.gson.JsonObject m) {
+  private static Msg msg(JsonObject m) {
     // A missing or non-object meta becomes an empty object, so Msg.meta is never null.
-    var meta = m.has("meta") && m.get("meta").isJsonObject() ? m.getAsJsonObject("meta") : new com.google.gson.JsonObject();
+    var meta = m.has("meta") && m.get("meta").isJsonObject() ? m.getAsJsonObject("meta") : new JsonObject();
     return new Msg(
         m.get("id").getAsLong(),
         m.get("from").getAsString(),

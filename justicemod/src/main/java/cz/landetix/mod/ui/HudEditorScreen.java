@@ -122,17 +122,17 @@ public class HudEditorScreen extends JScreen {
         List<PresetButton> presets = presetButtons(hy + 42);
         // Never empty: Reset is always the last button.
         w = Math.max(w, presets.get(presets.size() - 1).x1 - presets.get(0).x0 + 16);
-        Ui.rect(g, (width - w) / 2, hy, (width + w) / 2, hy + 64, 0xE0101014);
-        Ui.centered(g, help[0], width / 2, hy + 4, 0xFFA3A1AA);
-        Ui.centered(g, help[1], width / 2, hy + 14, 0xFF6C6A74);
-        Ui.centered(g, "Quick layout", width / 2, hy + 30, 0xFFA3A1AA);
+        Ui.rect(g, (width - w) / 2, hy, (width + w) / 2, hy + 64, Colors.BG);
+        Ui.centered(g, help[0], width / 2, hy + 4, Colors.TEXT2);
+        Ui.centered(g, help[1], width / 2, hy + 14, Colors.TEXT3);
+        Ui.centered(g, "Quick layout", width / 2, hy + 30, Colors.TEXT2);
         for (PresetButton b : presets) {
             boolean hov = Ui.in(mx, my, b.x0, b.y0, b.x1, b.y1);
             Ui.rect(g, b.x0, b.y0, b.x1, b.y1, hov ? accent : 0xFF24242B);
-            Ui.centered(g, b.label, (b.x0 + b.x1) / 2, b.y0 + 4, hov ? 0xFFFFFFFF : 0xFFA3A1AA);
+            Ui.centered(g, b.label, (b.x0 + b.x1) / 2, b.y0 + 4, hov ? 0xFFFFFFFF : Colors.TEXT2);
         }
         if (modules().isEmpty()) {
-            Ui.centered(g, "No HUD modules are enabled.", width / 2, height / 2 - 4, 0xFFECEBEE);
+            Ui.centered(g, "No HUD modules are enabled.", width / 2, height / 2 - 4, Colors.TEXT);
         }
     }
 
@@ -154,7 +154,7 @@ public class HudEditorScreen extends JScreen {
         for (int i = 0; i < labels.size(); i++) {
             int w = Ui.font().width(labels.get(i)) + 14;
             // The index past the presets is the trailing Reset button.
-            java.lang.Runnable action = i < HudPresets.ALL.length
+            Runnable action = i < HudPresets.ALL.length
                     ? applyPreset(HudPresets.ALL[i])
                     : HudPresets::resetLayout;
             out.add(new PresetButton(labels.get(i), x, y, x + w, y + 16, action));
@@ -163,7 +163,7 @@ public class HudEditorScreen extends JScreen {
         return out;
     }
 
-    private static java.lang.Runnable applyPreset(HudPresets.Preset p) {
+    private static Runnable applyPreset(HudPresets.Preset p) {
         // Binds the preset now; the click applies it later.
         return () -> HudPresets.apply(p);
     }

@@ -271,7 +271,6 @@ public final class MenuLook {
         // Nothing is drawn at zero alpha.
         if (a == 0) return;
         int accent = Colors.accent() & 0xFFFFFF;
-        Ui.font();
         String topStr = "JUSTICE", botStr = "CLIENT";
         // pixel (blocky) word for the loading screen, sized to the window so it never overflows;
         // the smooth font elsewhere
@@ -284,7 +283,7 @@ public final class MenuLook {
         // Centres the whole lockup, tile plus word, not just the word.
         int x0 = width / 2 - total / 2;
         int tx = x0, ty = y;
-        int cx = x0 + tile + gap;   // word start
+        int wordX = x0 + tile + gap;
 
         // soft accent glow behind the lockup
         for (int i = 6; i >= 1; i--) {
@@ -307,9 +306,9 @@ public final class MenuLook {
             pixText(g, "J", tx + (tile - 5 * jp) / 2, ty + (tile - 7 * jp) / 2, jp, 0,
                     (a << 24) | 0xFFFFFF);
             // pixel JUSTICE lockup + spaced CLIENT baseline, in the same blocky font
-            pixText(g, topStr, cx, ty, px, px, (a << 24) | 0xFFFFFF);
+            pixText(g, topStr, wordX, ty, px, px, (a << 24) | 0xFFFFFF);
             // CLIENT is set at 2px cells with 4px gaps, 6px below the bottom of the 7-row word.
-            pixText(g, botStr, cx + 1, ty + 7 * px + 6, 2, 4,
+            pixText(g, botStr, wordX + 1, ty + 7 * px + 6, 2, 4,
                     (a << 24) | Ui.mix(0xFF000000 | accent, -1, 0.25f) & 0xFFFFFF);
         } else {
             // "J" icon mark, optically centred in the tile
@@ -321,12 +320,12 @@ public final class MenuLook {
             g.pop();
             // smooth JUSTICE lockup + tracked CLIENT baseline
             g.push();
-            g.translate(cx, ty - 1);
+            g.translate(wordX, ty - 1);
             g.scale(scale, scale);
             Ui.text(g, topStr, 0, 0, (a << 24) | 0xFFFFFF);
             g.pop();
             g.push();
-            g.translate(cx + 2, ty + 8 * scale + 5);
+            g.translate(wordX + 2, ty + 8 * scale + 5);
             g.scale(1.0f, 1.0f);
             Ui.text(g, "C L I E N T", 0, 0, (a << 24) | Ui.mix(0xFF000000 | accent, -1, 0.30f) & 0xFFFFFF);
             g.pop();
@@ -349,7 +348,7 @@ public final class MenuLook {
 
     // the blocky pixel font: each glyph is a 7-row bitmap, '#' marks a filled pixel.
     // '.' is the full stop glyph, a single pixel on the bottom row.
-    private static final java.util.Map<Character, String[]> PIX = new java.util.HashMap<>();
+    private static final Map<Character, String[]> PIX = new HashMap<>();
     static {
         PIX.put('J', new String[]{"..###", "...#.", "...#.", "...#.", "...#.", "#..#.", ".##.."});
         PIX.put('U', new String[]{"#...#", "#...#", "#...#", "#...#", "#...#", "#...#", ".###."});
@@ -553,7 +552,7 @@ public final class MenuLook {
     private static int textColor(AbstractWidget w) {
         float t = GLOW.getOrDefault(w, 0f);
         // Inactive controls use a fixed grey and ignore the glow.
-        return w.active ? Ui.mix(0xFFECEBEE, -1, t) : 0xFF6C6A74;
+        return w.active ? Ui.mix(Colors.TEXT, -1, t) : Colors.TEXT3;
     }
 
     // the frame every restyled menu control wears: drop shadow, rounded fill and an accent

@@ -37,6 +37,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The module menu. Animations keep it calm: the panel eases in, the
  * mouse moves a *target* that the cards / knobs catch up to, and the
@@ -298,7 +300,7 @@ public class MenuScreen extends JScreen {
         Ui.text(g, "J", 0, 0, 0xFFFFFFFF);
         g.pop();
         Ui.text(g, "JUSTICE", lx + tile + 7, ly + 4, accent);
-        Ui.text(g, "CLIENT", lx + tile + 7, ly + 14, 0xFFECEBEE);
+        Ui.text(g, "CLIENT", lx + tile + 7, ly + 14, Colors.TEXT);
 
         int y = py0 + HEAD + 8;
         for (Object o : navItems()) {
@@ -306,7 +308,7 @@ public class MenuScreen extends JScreen {
                 g.push();
                 g.translate(px0 + 10, y + 5);
                 g.scale(0.75f, 0.75f);
-                Ui.text(g, label, 0, 0, 0xFF6C6A74);
+                Ui.text(g, label, 0, 0, Colors.TEXT3);
                 g.pop();
                 y += 14;
                 continue;
@@ -319,7 +321,7 @@ public class MenuScreen extends JScreen {
             // tiny item icon, then the label
             Ui.icon(g, cz.landetix.mod.module.Module.safeStack(navIcon(n)),
                     navLabel(n), px0 + 18, y + 9, 0.75f);
-            Ui.text(g, navLabel(n), px0 + 28, y + 5, sel ? 0xFFFFFFFF : hov ? 0xFFECEBEE : 0xFFA3A1AA);
+            Ui.text(g, navLabel(n), px0 + 28, y + 5, sel ? 0xFFFFFFFF : hov ? Colors.TEXT : Colors.TEXT2);
             if (n == Nav.MODS) {
                 int on = 0, total = 0;
                 for (cz.landetix.mod.module.Module m : ModuleManager.all()) {
@@ -328,7 +330,7 @@ public class MenuScreen extends JScreen {
                 }
                 String count = on + "/" + total;
                 Ui.text(g, count, px0 + SIDEBAR - 10 - Ui.w(count), y + 5,
-                        sel ? 0xCCFFFFFF : 0xFF6C6A74);
+                        sel ? 0xCCFFFFFF : Colors.TEXT3);
             }
             y += NAV_H;
         }
@@ -337,7 +339,7 @@ public class MenuScreen extends JScreen {
         g.push();
         g.translate(px0 + 10, py1 - 12);
         g.scale(0.75f, 0.75f);
-        Ui.text(g, ver, 0, 0, 0xFF6C6A74);
+        Ui.text(g, ver, 0, 0, Colors.TEXT3);
         g.pop();
     }
 
@@ -363,7 +365,7 @@ public class MenuScreen extends JScreen {
             Ui.round(g, x, y, x + w, y + 15, 7,
                     sel ? accent : hov ? Theme.fieldHover() | 0xFF000000 : Theme.field());
             Ui.text(g, label, x + 7, y + 4,
-                    sel ? 0xFFFFFFFF : hov ? 0xFFECEBEE : 0xFFA3A1AA);
+                    sel ? 0xFFFFFFFF : hov ? Colors.TEXT : Colors.TEXT2);
             x += w + 5;
         }
     }
@@ -374,8 +376,7 @@ public class MenuScreen extends JScreen {
         int y = py0 + 10;
 
         if (open == null) {
-            String title = "Mods";
-            Ui.text(g, title, x0, y, 0xFFECEBEE);
+            Ui.text(g, "Mods", x0, y, Colors.TEXT);
 
             int sx1 = x1;
             int sx0 = sx1 - 104;
@@ -387,20 +388,20 @@ public class MenuScreen extends JScreen {
             String shown = search.isEmpty()
                     ? Ui.trim("Search…", sx1 - sx0 - 12)
                     : Ui.trim(search, sx1 - sx0 - 14) + (caret ? "_" : "");
-            Ui.text(g, shown, sx0 + 6, y, search.isEmpty() ? 0xFF6C6A74 : 0xFFECEBEE);
+            Ui.text(g, shown, sx0 + 6, y, search.isEmpty() ? Colors.TEXT3 : Colors.TEXT);
 
             // "Reset order" appears only once the layout has been changed
             if (!ModuleManager.isDefaultOrder()) {
                 String r = "Reset order";
                 int rx = sx0 - 8 - Ui.w(r);
                 boolean hov = Ui.in(mx, my, rx - 3, py0 + 6, rx + Ui.w(r) + 3, py0 + HEAD - 6);
-                Ui.text(g, r, rx, y, hov ? 0xFFECEBEE : 0xFF6C6A74);
+                Ui.text(g, r, rx, y, hov ? Colors.TEXT : Colors.TEXT3);
             }
         } else {
             boolean hov = Ui.in(mx, my, x0 - 2, py0 + 6, x0 + 46, py0 + HEAD - 6);
             Ui.roundBordered(g, x0 - 2, py0 + 6, x0 + 46, py0 + HEAD - 6, 6,
                     hov ? accent : Theme.border(), Theme.field());
-            Ui.text(g, "‹ Back", x0 + 6, y, hov ? 0xFFECEBEE : 0xFFA3A1AA);
+            Ui.text(g, "‹ Back", x0 + 6, y, hov ? Colors.TEXT : Colors.TEXT2);
         }
         g.fill(cx0(), py0 + HEAD, px1 - 1, py0 + HEAD + 1, Theme.line());
         if (open == null) chips(g, mx, my, accent);
@@ -411,13 +412,13 @@ public class MenuScreen extends JScreen {
         int y = py1 - HINT + 4;
         // hovering a card describes it in the footer
         String text;
-        int color = 0xFF6C6A74;
+        int color = Colors.TEXT3;
         if (ModuleManager.vanilla()) {
             text = "Vanilla mode is on — modules and hotkeys are paused";
             color = accent;
         } else if (hovered != null) {
             text = hovered;
-            color = 0xFFA3A1AA;
+            color = Colors.TEXT2;
         } else {
             text = "Drag a card to move it · right-click opens settings · "
                     + keyName(Keys.zoom) + " zoom · " + keyName(Keys.freelook) + " freelook";
@@ -476,7 +477,7 @@ public class MenuScreen extends JScreen {
 
         // This runs after the scroll clamp, so an empty result still resets the scroll to 0.
         if (mods.isEmpty()) {
-            Ui.centered(g, "Nothing found", (cx0() + px1) / 2, (top + bottom) / 2, 0xFF6C6A74);
+            Ui.centered(g, "Nothing found", (cx0() + px1) / 2, (top + bottom) / 2, Colors.TEXT3);
             return null;
         }
 
@@ -607,13 +608,13 @@ public class MenuScreen extends JScreen {
         g.fill(x + 1, sy, x + w - 1, sy + 4, Ui.mix(off, accent, k));
         String name = paused ? m.name() + " (paused)" : m.name();
         Ui.centered(g, Ui.trim(name, w - 10), x + w / 2, sy + 6,
-                on ? 0xFFFFFFFF : 0xFFA3A1AA);
+                on ? 0xFFFFFFFF : Colors.TEXT2);
 
         // settings gear (right-click works too)
         if (hasSettings(m)) {
             boolean gh = Ui.in(mx, my, x + w - 20, y, x + w, y + 16);
             if (gh) Ui.round(g, x + w - 19, y + 3, x + w - 3, y + 13, 4, 0x22FFFFFF);
-            int dc = gh ? 0xFFECEBEE : 0xFF6C6A74;
+            int dc = gh ? Colors.TEXT : Colors.TEXT3;
             for (int d = 0; d < 3; d++) g.fill(x + w - 15 + d * 3, y + 7, x + w - 13 + d * 3, y + 9, dc);
         }
     }
@@ -645,8 +646,8 @@ public class MenuScreen extends JScreen {
 
         Ui.round(g, x0, y, x0 + 32, y + 32, 7, Colors.withAlpha(accent, 48));
         Ui.icon(g, m.icon(), m.name(), x0 + 16, y + 16, 1.5f);
-        Ui.text(g, m.name(), x0 + 40, y + 6, 0xFFECEBEE);
-        Ui.text(g, Ui.trim(m.description(), x1 - x0 - 90), x0 + 40, y + 18, 0xFFA3A1AA);
+        Ui.text(g, m.name(), x0 + 40, y + 6, Colors.TEXT);
+        Ui.text(g, Ui.trim(m.description(), x1 - x0 - 90), x0 + 40, y + 18, Colors.TEXT2);
 
         float k = anim(knob, m.id, m.userEnabled() ? 1f : 0f, 0.35f);
         Ui.toggle(g, x1 - 22, y + 11, k, accent);
@@ -669,11 +670,11 @@ public class MenuScreen extends JScreen {
             Setting<?> s = list.get(i);
             boolean hov = my >= top && my < bottom && Ui.in(mx, my, x0 - 4, ry, x1 + 4, ry + rh);
             if (hov) Ui.round(g, x0 - 4, ry, x1 + 4, ry + rh, 4, 0x10FFFFFF);
-            Ui.text(g, s.name(), x0, ry + 6, 0xFFECEBEE);
+            Ui.text(g, s.name(), x0, ry + 6, Colors.TEXT);
             control(g, s, x1, ry, accent, mx, my);
         }
         g.endScissor();
-        if (list.isEmpty()) Ui.text(g, "This module has no settings.", x0, top + 6, 0xFF6C6A74);
+        if (list.isEmpty()) Ui.text(g, "This module has no settings.", x0, top + 6, Colors.TEXT3);
     }
 
     private void control(Draw g, Setting<?> s, int x1, int ry, int accent, int mx, int my) {
@@ -691,14 +692,14 @@ public class MenuScreen extends JScreen {
             int kx = sx0 + Math.round(t * w);
             Ui.rect(g, kx - 3, ry + 6, kx + 3, ry + 14, 0xFFF4F4F5);
             String v = n.display();
-            Ui.text(g, v, x1 - Ui.w(v), ry + 6, 0xFFA3A1AA);
+            Ui.text(g, v, x1 - Ui.w(v), ry + 6, Colors.TEXT2);
         } else if (s instanceof ModeSetting md) {
             // "‹ value ›" selector; left click advances, right click goes back
             String label = "‹ " + md.label() + " ›";
             int w = Ui.w(label) + 10;
             boolean hov = Ui.in(mx, my, x1 - w, ry + 3, x1, ry + 17);
             Ui.rect(g, x1 - w, ry + 3, x1, ry + 17, hov ? Theme.fieldHover() : Theme.line());
-            Ui.text(g, label, x1 - w + 5, ry + 6, 0xFFECEBEE);
+            Ui.text(g, label, x1 - w + 5, ry + 6, Colors.TEXT);
         } else if (s instanceof ColorSetting c) {
             int n = ColorSetting.PALETTE.length;
             int sx = x1 - n * 12 + 2;
@@ -887,7 +888,7 @@ public class MenuScreen extends JScreen {
     private void dragTo(double mx) {
         // The position is clamped to 0..1 along the track. For example, dragX0 = 300, dragW = 110
         // and mx = 355 give t = 0.5, which sets the midpoint of min and max.
-        double t = Math.max(0, Math.min(1, (mx - dragX0) / (double) dragW));
+        double t = Math.max(0, Math.min(1, (mx - dragX0) / dragW));
         dragging.set(dragging.min + t * (dragging.max - dragging.min));
     }
 
@@ -973,17 +974,17 @@ public class MenuScreen extends JScreen {
         int key = e.key();
         // GLFW key 256 is Escape. On a settings page it returns to the grid instead of closing the
         // menu.
-        if (key == 256 /* escape */ && open != null) {
+        if (key == GLFW.GLFW_KEY_ESCAPE && open != null) {
             open = null;
             gridAnim = System.currentTimeMillis();
             return true;
         }
         // Escape during a drag cancels it without reordering, and the other cards ease back.
-        if (key == 256 && dragCard != null) { dragCard = null; pressed = null; return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE && dragCard != null) { dragCard = null; pressed = null; return true; }
         // The menu hotkey closes the screen, which also saves the config.
         if (Keys.menu.matches(e)) { onClose(); return true; }
         // GLFW key 259 is Backspace.
-        if (open == null && key == 259 /* backspace */ && !search.isEmpty()) {
+        if (open == null && key == GLFW.GLFW_KEY_BACKSPACE && !search.isEmpty()) {
             search = search.substring(0, search.length() - 1);
             scrollTarget = 0;
             return true;

@@ -75,7 +75,6 @@ public final class MenuSkin {
     // The Mods and Friends trigger buttons
 
     private static void addPills(Screen screen, int screenW) {
-        Ui.font();
         boolean friends = Bridge.available();
         // 20 px covers the head icon and its gap, and 26 px leaves room on the right for the
         // unread badge or online count.
@@ -143,7 +142,7 @@ public final class MenuSkin {
         // Logo tile at the pill's left edge
         Ui.round(g, x0 + 4, y0 + 3, x0 + 17, y1 - 3, 4, Colors.accent());
         Ui.centered(g, "J", x0 + 10, y0 + 5, 0xffffffff);
-        Ui.text(g, "Mods", x0 + 21, y0 + 5, hover ? 0xffffffff : 0xffecebee);
+        Ui.text(g, "Mods", x0 + 21, y0 + 5, hover ? 0xffffffff : Colors.TEXT);
     }
 
     // Friends pill
@@ -152,7 +151,7 @@ public final class MenuSkin {
 
         int accent = Colors.accent();
         Ui.icon(g, cz.landetix.mod.module.Module.safeStack(Items.PLAYER_HEAD), "", x0 + 10, y0 + 9, 0.75f);
-        Ui.text(g, "Friends", x0 + 20, y0 + 5, hover ? 0xffffffff : 0xffecebee);
+        Ui.text(g, "Friends", x0 + 20, y0 + 5, hover ? 0xffffffff : Colors.TEXT);
 
         int unread = SocialFeed.totalUnread();
         // The online count stays 0 unless signed in.
@@ -168,7 +167,7 @@ public final class MenuSkin {
         } else if (online > 0) {                                // otherwise a quiet count and a dot
             String n = String.valueOf(online);
             int w = Ui.w(n);
-            Ui.text(g, n, rx - w, y0 + 5, 0xffa3a1aa);
+            Ui.text(g, n, rx - w, y0 + 5, Colors.TEXT2);
             // A 5 px dot placed 3 px left of the count.
             Ui.round(g, rx - w - 8, y0 + 7, rx - w - 3, y0 + 12, 2, 0xff22c55e);
         }

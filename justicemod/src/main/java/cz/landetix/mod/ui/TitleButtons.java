@@ -95,7 +95,7 @@ public final class TitleButtons {
         int accent = Colors.accent();
         Ui.round(g, x0 + 4, y0 + 3, x0 + 17, y1 - 3, 4, accent);
         Ui.centered(g, "J", x0 + 10, y0 + 5, 0xFFFFFFFF);
-        Ui.text(g, "Mods", x0 + 21, y0 + 5, hover ? 0xFFFFFFFF : 0xFFECEBEE);
+        Ui.text(g, "Mods", x0 + 21, y0 + 5, hover ? 0xFFFFFFFF : Colors.TEXT);
     }
 
     private static void drawFriends(Draw g, int x0, int y0, int x1, int y1, boolean hover) {
@@ -107,7 +107,7 @@ public final class TitleButtons {
         g.scale(0.75f, 0.75f);
         g.item(cz.landetix.mod.module.Module.safeStack(Items.PLAYER_HEAD), 0, 0);
         g.pop();
-        Ui.text(g, "Friends", x0 + 20, y0 + 5, hover ? 0xFFFFFFFF : 0xFFECEBEE);
+        Ui.text(g, "Friends", x0 + 20, y0 + 5, hover ? 0xFFFFFFFF : Colors.TEXT);
 
         // Unread badge, or else the online count with a dot.
         int unread = SocialFeed.totalUnread();
@@ -125,7 +125,7 @@ public final class TitleButtons {
         } else if (online > 0) {
             String n = String.valueOf(online);
             int w = Ui.font().width(n);
-            Ui.text(g, n, rx - w, y0 + 5, 0xFFA3A1AA);
+            Ui.text(g, n, rx - w, y0 + 5, Colors.TEXT2);
             // The green dot sits just left of the right-aligned count.
             Ui.round(g, rx - w - 8, y0 + 7, rx - w - 3, y0 + 12, 2, 0xFF22C55E);
         }

@@ -126,7 +126,7 @@ public final class Ui {
     /** Truncate with an ellipsis to fit {@code max} pixels. */
     public static String trim(String s, int max) {
         if (w(s) <= max) return s;
-        String dots = "…", d = dots;
+        String d = "…";
         int dw = w(d);
         while (s.length() > 1 && w(s) + dw > max) s = s.substring(0, s.length() - 1);
         return s + d;
